@@ -1,0 +1,112 @@
+package com.valsarel;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import com.valsarel.utils.HomeworkParser;
+import com.valsarel.utils.ResponseParser;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+
+final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
+
+	final MainActivity activity;
+
+	CheckNewMessagesTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	private Boolean checkNewMessages() {
+
+		String identifycode = AppConfig.userId;
+		try {
+			HttpPost request = new HttpPost("http://203.0.113.10/mysql_sendMesId.php");
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("data[identifycode]", identifycode));
+			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8)); 
+			HttpResponse response = new DefaultHttpClient().execute(request); 
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
+				activity.lastTag = EntityUtils.toString(response.getEntity());
+				AppConfig.currentUser = ResponseParser.parseResponse(activity.lastTag);
+			}
+			else {
+				System.out.println("Error Response"+response.getStatusLine().toString());
+			}
+			
+		 } catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		if (AppConfig.currentUser.getSuccess()) {
+			AppConfig.isCampusNetwork = true;
+		} else {
+			AppConfig.isCampusNetwork = false;
+		}
+		System.out.println("hasMassages-----" + AppConfig.isCampusNetwork);
+
+		return AppConfig.isCampusNetwork;
+	}
+
+	@Override
+	protected Boolean doInBackground(Object... arg0) {
+		return checkNewMessages();
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		Boolean hasMessages = result;
+		if (hasMessages) {
+			for (int i = 0; i < AppConfig.currentUser.getItems().length(); i++) {
+				try {
+					activity.deadlineDate = activity.dateFormat.parse(AppConfig.userSession);
+					activity.session = HomeworkParser.parseHomework(AppConfig.currentUser.getItems().getString(i));
+					String thisMsgdate = activity.session.getDate();
+					Date thisMsgDate = activity.dateFormat.parse(thisMsgdate);
+					if (activity.deadlineDate.before(thisMsgDate)) {
+						Object[] values = { activity.session.getMsgId(), activity.session.getDate(),
+								activity.session.getTitle(), "1" };
+						MainActivity.timeChecked = activity.messageStore.insert(values);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (MainActivity.timeChecked) {
+				AppConfig.isUpdating = true;
+				System.out.println("是否显示小红点-----" + AppConfig.isUpdating);
+			}
+		} else {
+			System.out.println("服务器上没有新消息");
+		}
+
+		if (AppConfig.isUpdating) {
+			activity.badgeView.setText("");
+			activity.badgeView.setTextSize(7);
+			activity.badgeView.setPositionTopRight();
+			activity.badgeView.show();
+		} else {
+			activity.badgeView.hide();
+		}
+
+		super.onPostExecute(hasMessages);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+}

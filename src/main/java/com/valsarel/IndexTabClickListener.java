@@ -1,0 +1,19 @@
+package com.valsarel;
+
+import android.view.View;
+
+final class IndexTabClickListener implements android.view.View.OnClickListener {
+	final MainActivity activity;
+
+	IndexTabClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.tabHost.setCurrentTabByTag("Index");
+		activity.indexTab.setSelected(false);
+		activity.messageTab.setSelected(true);
+		activity.settingsTab.setSelected(false);
+	}
+}

@@ -1,0 +1,38 @@
+package com.valsarel;
+
+import android.content.Intent;
+
+import com.valsarel.utils.ArticleParser;
+import com.valsarel.utils.LoginChecker;
+
+import java.util.Map;
+
+final class LoginRunnable implements Runnable {
+	  LoginRunnable(Login login, Map params) {
+	    this.loginActivity = login;
+	    this.params = params;
+	  }
+	  
+	  private final Map params;
+	  
+	  final Login loginActivity;
+	  
+	  @Override
+	  public final void run() {
+	    try
+	    {
+	    	AppConfig.userId     = ((String)this.params.get("name"));
+	    	Login.loginHint = ("" + AppConfig.userId);
+	    	AppConfig.userNumber = ArticleParser.parseArticle(LoginChecker.fetchUrl(Login.loginHint)).getBody();
+	    	
+	    }  catch (Exception e) {
+	      e.printStackTrace();
+	    }
+	    AppConfig.greeting = AppConfig.userNumber.concat("");
+	    AppConfig.loginState = 1;
+	    Intent intent = new Intent();
+	    intent.setClass(this.loginActivity, MainActivity.class);
+	    this.loginActivity.startActivity(intent);
+	    this.loginActivity.finish();
+	  }
+}

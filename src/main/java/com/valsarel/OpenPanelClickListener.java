@@ -1,0 +1,20 @@
+package com.valsarel;
+
+import android.view.View;
+
+import com.valsarel.index.SoftUpdater;
+
+final class OpenPanelClickListener implements View.OnClickListener {
+
+	final Settings settings;
+
+	OpenPanelClickListener(Settings settings) {
+		this.settings = settings;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SoftUpdater update = new SoftUpdater(settings);
+		update.checkUpdate();
+	}
+}

@@ -1,0 +1,20 @@
+package com.valsarel;
+
+import android.view.View;
+
+final class SettingsTabClickListener implements
+		android.view.View.OnClickListener {
+	final MainActivity activity;
+
+	SettingsTabClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.tabHost.setCurrentTabByTag("Settings");
+		activity.indexTab.setSelected(false);
+		activity.messageTab.setSelected(false);
+		activity.settingsTab.setSelected(true);
+	}
+}

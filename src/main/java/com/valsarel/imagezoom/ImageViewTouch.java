@@ -1,0 +1,149 @@
+package com.valsarel.imagezoom;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
+
+public class ImageViewTouch extends ImageViewTouchBase
+{
+	protected GestureDetector gestureDetector;
+	protected GestureDetector.OnGestureListener gestureListener;
+	protected ScaleGestureDetector scaleDetector;
+	protected ScaleGestureDetector.OnScaleGestureListener scaleListener;
+	protected int touchSlop;
+	protected int zoomState;
+	protected float minZoom;
+	ZoomListener touchHandler;
+	TouchListener zoomHandler;
+	
+	protected boolean touchEnabled = true;
+	protected boolean zoomEnabled = true;
+	protected boolean panEnabled = true;
+	public ImageViewTouch(Context context, AttributeSet attributeset)
+	{
+		super(context, attributeset);
+	}
+
+	/**
+	 * Picks the next double-tap scale in steps of minZoom. With max 3 (minZoom 1), taps go 1.0 → 2
+	 * → 3 → 1.0. A step that would pass the max returns the max, and the following tap resets to
+	 * 1.0.
+	 */
+	protected final float adjustScale(float f, float f1)
+	{
+		if (zoomState == 1)
+		{
+			if (minZoom * 2.0F + f > f1)
+			{
+				zoomState = -1;
+			} else
+			{
+				f1 = f + minZoom;
+			}
+		} else
+		{
+			zoomState = 1;
+			f1 = 1.0F;
+		}
+		return f1;
+	}
+
+	@Override
+	protected final void init()
+	{
+		super.init();
+		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+		gestureListener = new GestureListener(this);
+		scaleListener = new ScaleListener(this);
+		scaleDetector = new ScaleGestureDetector(getContext(), scaleListener);
+		gestureDetector = new GestureDetector(getContext(), gestureListener,
+				null, true);
+		// Starting at 1 makes the first double tap zoom in.
+		zoomState = 1;
+	}
+
+	@Override
+	protected final void enforceMinZoom(float f)
+	{
+		if (f < getMinZoom())
+			zoomTo(getMinZoom());
+	}
+
+	@Override
+	protected final void onDrawableSet(Drawable drawable, Matrix matrix,
+			float f, float f1)
+	{
+		super.onDrawableSet(drawable, matrix, f, f1);
+		// A third of the max zoom, recomputed for each drawable, used as the step size in
+		// adjustScale.
+		minZoom = getMaxZoom() / 3.0F;
+	}
+
+	public final boolean pan(MotionEvent motionevent, MotionEvent motionevent1,
+			float f, float f1)
+	{
+		boolean flag;
+		flag = false;
+		// Panning needs a single pointer, no pinch in progress, and a scale other than 1.
+		if (panEnabled && motionevent != null && motionevent1 != null
+				&& motionevent.getPointerCount() <= 1
+				&& motionevent1.getPointerCount() <= 1
+				&& !scaleDetector.isInProgress() && getScale() != 1.0F)
+		{
+			userScrolled = true;
+			panBy(-f, -f1);
+			invalidate();
+			flag = true;
+		}
+		return flag;
+	}
+
+	public final boolean fling(MotionEvent motionevent, MotionEvent motionevent1,
+			float f, float f1)
+	{
+		boolean flag;
+		flag = false;
+		if (panEnabled && motionevent.getPointerCount() <= 1
+				&& motionevent1.getPointerCount() <= 1
+				&& !scaleDetector.isInProgress() && getScale() != 1.0F)
+		{
+			// The image moves by half the distance between the two events, not by the velocity.
+			float f2 = motionevent1.getX() - motionevent.getX();
+			float f3 = motionevent1.getY() - motionevent.getY();
+			// only fast swipes move the image
+			if (Math.abs(f) > 800F || Math.abs(f1) > 800F)
+			{
+				userScrolled = true;
+				animatedPanBy(f2 / 2.0F, f3 / 2.0F);
+				invalidate();
+				flag = true;
+			}
+		}
+		return flag;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent motionevent)
+	{
+		// The scale detector always sees the event. The gesture detector is skipped during a pinch
+		// so that scrolls and taps do not also fire.
+		scaleDetector.onTouchEvent(motionevent);
+		if (!scaleDetector.isInProgress())
+			gestureDetector.onTouchEvent(motionevent);
+		switch (motionevent.getAction() & 0xff)
+		{
+		// Action 1 is ACTION_UP, and the 0xff mask strips the pointer index. Lifting the finger
+		// below the minimum zoom snaps back to it.
+		case 1: // '\001'
+			if (getScale() < getMinZoom())
+				zoomTo(getMinZoom());
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+package com.valsarel.imagezoom;
+
+//触摸监听器
+public interface TouchListener {
+}

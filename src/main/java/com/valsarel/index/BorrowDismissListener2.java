@@ -1,0 +1,20 @@
+package com.valsarel.index;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class BorrowDismissListener2 implements View.OnClickListener {
+	
+	final BorrowInfo	borrowInfo;
+	private final AlertDialog	dialog;
+	
+	BorrowDismissListener2(BorrowInfo borrowInfo, AlertDialog dialog) {
+		this.borrowInfo = borrowInfo;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,102 @@
+package com.valsarel.index;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.valsarel.CourseDetail;
+import com.valsarel.utils.LoginChecker;
+import com.valsarel.utils.StreamUtils;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class PayInfoLoadTask extends AsyncTask {
+
+    PayInfoLoadTask(PayInfo payInfo) {
+        this.payInfo = payInfo;
+    }
+
+    final PayInfo payInfo;
+
+    private List processResponse() {
+        try {
+            InputStream inputStream = LoginChecker.fetchUrl(payInfo.detailUrl);
+            List list = new ArrayList();
+            JSONArray jsonArray = new JSONArray(new String(StreamUtils.readBytes(inputStream)));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                CourseDetail jsonObject = new CourseDetail();
+                JSONObject navDetail = jsonArray.getJSONObject(i);
+                jsonObject.setTitle(navDetail.getString("Schoolyear"));
+                jsonObject.setSubject(navDetail.getString("StudentCode"));
+                jsonObject.setTeacher(navDetail.getString("StudentName"));
+                jsonObject.setRoom(navDetail.getString("FacultyName"));
+                jsonObject.setWeek(navDetail.getString("ProfessionalName"));
+                jsonObject.setStartTime(navDetail.getString("Class"));
+                jsonObject.setEndTime(navDetail.getString("ZTotal"));
+                jsonObject.setLocation(navDetail.getString("ZTotalTwo"));
+                jsonObject.setCredit(navDetail.getString("XTOTAL"));
+                jsonObject.setGrade(navDetail.getString("STTOTAL"));
+                jsonObject.setSemester(navDetail.getString("STOTAL"));
+                jsonObject.setMajor(navDetail.getString("DTOTAL"));
+                jsonObject.setCollege(navDetail.getString("HTOTAL"));
+                jsonObject.setClassName(navDetail.getString("FTOTAL"));
+                jsonObject.setRemark(navDetail.getString("CTOTAL"));
+                list.add(jsonObject);
+            }
+            payInfo.paymentRows = list;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return payInfo.paymentRows;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objects) {
+        return processResponse();
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        List inputStream = (List) o;
+        if (payInfo.paymentRows != null) {
+            for (Iterator iterator = payInfo.paymentRows.iterator(); iterator.hasNext();) {
+                CourseDetail courseDetail = (CourseDetail) iterator.next();
+                HashMap map = new HashMap();
+                map.put("xn", courseDetail.getTitle());
+                map.put("xh", courseDetail.getSubject());
+                map.put("xsxm", courseDetail.getTeacher());
+                map.put("xymc", courseDetail.getRoom());
+                map.put("zymc", courseDetail.getWeek());
+                map.put("bjbh", courseDetail.getStartTime());
+                map.put("zyxf", courseDetail.getEndTime());
+                map.put("ezyxf", courseDetail.getLocation());
+                map.put("xfxf", courseDetail.getCredit());
+                map.put("hjxf", courseDetail.getGrade());
+                map.put("zsf", courseDetail.getSemester());
+                map.put("dsf", courseDetail.getMajor());
+                map.put("hjfy", courseDetail.getCollege());
+                map.put("yjfy", courseDetail.getClassName());
+                map.put("wjfy", courseDetail.getRemark());
+                payInfo.payItems.add(map);
+            }
+            payInfo.progressDialog.dismiss();
+            payInfo.payListView.setAdapter(payInfo.adapter);
+        } else {
+            payInfo.showPaymentDialog(null);
+            payInfo.progressDialog.dismiss();
+        }
+        super.onPostExecute(inputStream);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        payInfo.progressDialog = ProgressDialog.show(payInfo, "", "加载中...", true);
+    }
+}

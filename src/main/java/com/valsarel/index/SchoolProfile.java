@@ -1,0 +1,95 @@
+package com.valsarel.index;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.valsarel.ApiResponse;
+import com.valsarel.utils.LoginChecker;
+
+import valsarel.main.R;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * 
+ * @ClassName: SchoolProfile
+ * @Description: 学校概况
+ * 
+ */
+public class SchoolProfile extends Activity {
+
+	private TextView titleView;
+	
+	private ListView listView;
+	private SimpleAdapter adapter;
+
+	final List items = new ArrayList(); 
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.schoolprofile);
+		
+		titleView = (TextView) findViewById(R.id.activitytitle_sp);
+		listView = (ListView) findViewById(R.id.lv_sp);
+		
+		titleView.setText("学校概况");
+	
+		ImageView btn = (ImageView) findViewById(R.id.back_ImageView);
+		btn.setOnClickListener(new SchoolProfileBackListener(this));
+		InputStream in;
+		try {
+			in = LoginChecker.fetchUrl("http://203.0.113.10/xxgk.xml");
+			List<ApiResponse> resultList = new ArrayList<ApiResponse>();
+			DocumentBuilder builder =DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			Document doc = builder.parse(in, "UTF-8");
+			Element root = doc.getDocumentElement();
+			NodeList contents = root.getElementsByTagName("content");
+			for (int i = 0; i < contents.getLength(); i++){
+				Element content = (Element)contents.item(i);
+				int id = new Integer(content.getAttribute("id"));
+				ApiResponse response = new ApiResponse();
+				response.setCode(id);
+				NodeList items =content.getChildNodes();
+				for (int j = 0; j < items.getLength(); j++){
+					Node item = items.item(j);
+					if (item.getNodeType() == Node.ELEMENT_NODE && "rows".equals(item.getNodeName()))
+						response.setMessage(items.item(j).getFirstChild().getNodeValue());
+				}
+				resultList.add(response);
+			}
+			in.close();
+			for (ApiResponse response:resultList) {
+				final Map map =new HashMap();
+				int contentId = response.getCode();
+				if (10 < contentId && contentId < 20){
+					map.put("content","        " + response.getMessage());
+				}else if (contentId <= 10 || contentId > 19) {
+					map.put("content", "*" + response.getMessage());
+				}
+				items.add(map);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		adapter = new SimpleAdapter(this,items,R.layout.schoolprofile_item, new String[] {"content"}, new int[] {R.id.schoolprofile_content});
+		listView.setAdapter(adapter);
+
+	}
+}

@@ -1,0 +1,87 @@
+package com.valsarel.index;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.widget.ProgressBar;
+
+import com.valsarel.AppConfig;
+import com.valsarel.utils.LoginChecker;
+import com.valsarel.utils.XmlParser;
+
+import valsarel.main.R;
+
+import java.util.HashMap;
+
+public final class StartupUpdater {
+	Context context = null;
+	String downloadDir;
+	HashMap updateInfo;
+	boolean cancelled = false;
+	int progress;
+	
+	/* 进度条 */
+	ProgressBar progressBar;
+	/* 进度条对话框 */
+	Dialog progressDialog;
+	/* 更新处理器 */
+	Handler handler = new StartupUpdateHandler(this);
+	
+	public StartupUpdater(Context context){
+		this.context = context;
+	}
+
+	private static int getVersionCode(Context context){
+		int versionCode = 0;
+		try {
+			// 获取软件版本号，对应 AndroidManifest.xml 下 android:versionCode
+			versionCode = context.
+					getPackageManager().getPackageInfo("valsarel.main", 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return versionCode;
+	}
+	
+	private boolean isUpdateAvailable(){
+		int versionCode = getVersionCode(context);
+		
+		XmlParser xmlParser = new XmlParser();
+		
+		//从服务器获取配置文件
+		try{
+			String infoLines = LoginChecker.fetchUrl("http://203.0.113.10/app_apk/version_new.xml");
+			updateInfo = xmlParser.parse(infoLines);
+		}catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		
+		if(updateInfo!=null){
+			//顺便也把课表开始时间更新了
+			AppConfig.userPassword = String.valueOf(updateInfo.get("kebiao_startime"));
+			AppConfig.userAccount = String.valueOf(updateInfo.get("soft_update_infodetail"));
+			int xmlVersionCode = Integer.valueOf((String)updateInfo.get("version"));
+			//xml版本号与现在安装版本号做比较
+			if(xmlVersionCode > versionCode){
+				return true;
+			}
+		}
+		return false;
+
+	}
+	
+	public void checkUpdate(){
+		if(isUpdateAvailable()){
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle(R.string.soft_update_title);
+			builder.setMessage((CharSequence) updateInfo.get("soft_update_infodetail"));
+			builder.setPositiveButton(R.string.soft_update_updatebtn,
+					new StartupConfirmListener(this));
+			builder.setNegativeButton(R.string.soft_update_later,
+					new StartupLaterListener(this));
+            builder.create().show();
+		}
+	}
+}

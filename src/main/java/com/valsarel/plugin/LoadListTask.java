@@ -1,0 +1,127 @@
+package com.valsarel.plugin;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import valsarel.main.R;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+final class LoadListTask extends AsyncTask {
+  final PlugingListActivity activity;
+
+  LoadListTask(PlugingListActivity activity){
+    super();
+    this.activity = activity;
+  }
+  
+    protected final void onPreExecute() {
+        activity.progressDialog = ProgressDialog.show(activity, "", "加载中...", true);
+    }
+    
+    private String fetchPluginList() {
+        XmlFetcher xmlFetcher;
+
+        try{
+            xmlFetcher = new XmlFetcher();
+            activity.xmlContent = xmlFetcher.fetchContent("http://203.0.113.77/Download/XML/Item.xml");
+            if(!activity.xmlContent.equals("请检查网络设置")){
+                Document doc = xmlFetcher.parseDocument(activity.xmlContent);
+                NodeList items = doc.getElementsByTagName("item");
+                
+                for (int i = 0; i < items.getLength(); i++) {
+                    Node item = items.item(i);
+                    AppInfo appInfo = new AppInfo();
+                    
+                    NodeList nl = item.getChildNodes();
+                    for (int j = 0; j < nl.getLength(); j++) {
+                        Node node = nl.item(j);
+                        String nodeName = node.getNodeName();
+                     
+                        if (nodeName.equals("icon")) {
+                             DrawableLoader loader = new DrawableLoader();
+                             appInfo.icon = loader.loadDrawableFromUrl(node.getFirstChild().getNodeValue());
+                        } 
+                        else if (nodeName.equals("name")) {
+                            appInfo.name = node.getFirstChild().getNodeValue();
+                            
+                            String []plugins = null;
+                            if(activity.permissionMode == 0){
+                                plugins = com.valsarel.AppConfig.restrictedPluginsE.clone();
+                            }
+                            else if(activity.permissionMode == 1){
+                                if(activity.permissionLevel == 1){
+                                    plugins = com.valsarel.AppConfig.restrictedPluginsD.clone();
+                                }
+                                else if(activity.permissionLevel == 2){
+                                    plugins = com.valsarel.AppConfig.noPlugins.clone();
+                                }
+                            }
+                  
+                            boolean isPermitted = false;
+                            for(String temp: plugins){
+                                if(temp.equals(appInfo.name)){
+                                    isPermitted =true;
+                                    break;
+                                }
+                            }
+                            
+                            if(isPermitted==true)
+                                activity.unpermittedIndices.add(Integer.valueOf(i));
+                        } 
+                        else if(nodeName.equals("size")) {
+                            appInfo.size = node.getFirstChild().getNodeValue();
+                        } 
+                        else if(nodeName.equals("packageName")) {
+                            appInfo.packageName = node.getFirstChild().getNodeValue();
+                        }
+                        else if(nodeName.equals("englishName")){
+                            appInfo.englishName = node.getFirstChild().getNodeValue();
+                        }
+                        else if(nodeName.equals("version")){
+                            appInfo.version = node.getFirstChild().getNodeValue();
+                        }
+                    }
+                    
+                    activity.iconCache.put(appInfo.name, appInfo.icon);
+                    
+                    if(appInfo.icon == null){
+                         continue;
+                    }
+                    else{
+                         activity.plugins.add(appInfo);
+                    }
+                }
+            }
+        }
+        catch (Exception e) {
+            activity.xmlContent = "请检查网络设置";
+        }
+
+        return null;
+    }
+
+    protected final Object doInBackground(Object... params) {
+        return fetchPluginList();
+    }
+
+    protected final void onPostExecute(Object result) {
+        activity.progressDialog.dismiss();
+        
+        if(activity.xmlContent.equals("请检查网络设置")){
+            Toast.makeText(activity, "网络不可用，请检查网络！", 0).show();
+        }
+        else{
+            activity.listView = (ListView)activity.findViewById(R.id.plugin_listView);
+            activity.buttons = new LoadDown_Or_UnInstall_Button[activity.plugins.size()];
+            activity.downloadStates = new Boolean[activity.plugins.size()];
+           
+            activity.adapter = new PluginListAdapter(activity);
+            activity.listView.setAdapter(activity.adapter);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.valsarel.utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+import com.valsarel.AppConfig;
+import com.valsarel.NewsContent;
+
+/**
+ * 登录验证工具类
+ */
+public final class LoginChecker {
+    private static String username;
+
+
+    //验证用户名和密码
+    public static int checkLogin(String user_name, String pass_word) {
+        int Check = 0;
+        HttpClient httpclient = new DefaultHttpClient();
+        httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
+        httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
+        try {
+            HttpPost httppost = new HttpPost("http://203.0.113.10/pwd_check.php");
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("", user_name));
+            params.add(new BasicNameValuePair("", pass_word));
+            httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+            HttpResponse response = httpclient.execute(httppost);
+
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+
+                String str = EntityUtils.toString(response.getEntity());
+
+                if (str.equals("PASS!")) {
+                    Check = 1;
+                    username = "" + user_name;
+                    try {
+                        InputStream in = fetchUrl(username);
+                        NewsContent article = ArticleParser.parseArticle(in);
+                        AppConfig.userNumber = article.getBody();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else if (str.equals("Username or Password is null!")) {
+                    Check = 2;    //用户名或者密码为空
+
+                } else if (str.equals("Check Failed!")) {
+                    Check = 3;    //登录失败
+
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return Check;
+    }
+
+
+    /**
+     * 获取URL的InputStream，响应码不是200时返回null。
+     *
+     * @throws java.io.IOException
+     */
+    public static InputStream fetchUrl(String urlString) throws IOException {
+        URL url = new URL(urlString);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setRequestMethod("GET");
+        int response = connection.getResponseCode();
+        InputStream in = null;
+        if (response == HttpURLConnection.HTTP_OK) {
+            in = connection.getInputStream();
+        }
+        return in;
+    }
+
+}
