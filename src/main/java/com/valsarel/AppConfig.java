@@ -31,6 +31,13 @@ public final class AppConfig {
 	public static boolean isUpdating = false;
 
 	/*
+	 * 服务器地址（可设置）
+	 */
+	public static String serverAddress = "http://203.0.113.10";
+
+	public static String pluginServerAddress = "http://203.0.113.77";
+
+	/*
 	 * 插件文件夹路径
 	 */
 	public static String pluginDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "valsarel/Plugins" + File.separator;

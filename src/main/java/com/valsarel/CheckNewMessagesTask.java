@@ -32,7 +32,7 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 
 		String identifycode = AppConfig.userId;
 		try {
-			HttpPost request = new HttpPost("http://203.0.113.10/mysql_sendMesId.php");
+			HttpPost request = new HttpPost(AppConfig.serverAddress + "/mysql_sendMesId.php");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data[identifycode]", identifycode));
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8)); 

@@ -54,7 +54,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 		} else if(position == 4) {// 新闻信息
 			Intent intent = new Intent();
 			intent.putExtra("activitytitle", "");
-			intent.putExtra("path", "http://203.0.113.10/cyez_list.php?page=");
+			intent.putExtra("path", AppConfig.serverAddress + "/cyez_list.php?page=");
 			intent.putExtra("articlepath", "");
 			intent.setClass(indexActivity,NewsList.class);
 	        indexActivity.startActivity(intent);

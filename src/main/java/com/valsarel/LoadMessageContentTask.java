@@ -29,7 +29,7 @@ final class LoadMessageContentTask extends AsyncTask<Object, Integer, String>{
 	private String fetchMessageContent() {
 
 	try {
-			HttpPost request = new HttpPost("http://203.0.113.10/mysql_sendmessage.php");
+			HttpPost request = new HttpPost(AppConfig.serverAddress + "/mysql_sendmessage.php");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data[messageid]", activity.msgId));
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8)); 

@@ -26,7 +26,7 @@ final class LoadPluginListTask extends AsyncTask<String, Integer, String> {
 	private String loadPluginList() {
 		try {
 			XmlFetcher fetch = new XmlFetcher();
-			activity.xmlContent = fetch.fetchXml("http://203.0.113.10/Download/XML/Item.xml");
+			activity.xmlContent = fetch.fetchXml(AppConfig.serverAddress + "/Download/XML/Item.xml");
 			
 			if (activity.xmlContent.equals("请检查网络设置") || activity.xmlContent.equals("")) {
 				//没取到值，不做其他处理

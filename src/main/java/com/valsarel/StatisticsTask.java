@@ -27,7 +27,7 @@ final class StatisticsTask extends AsyncTask<String, Integer, String> {
 	private String postStatistics() {
 
 		try {
-			HttpPost request = new HttpPost("http://203.0.113.10/mysql_statistics.php");
+			HttpPost request = new HttpPost(AppConfig.serverAddress + "/mysql_statistics.php");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			String identifycode = "";
 			params.add(new BasicNameValuePair("data[identifycode]", identifycode));

@@ -27,7 +27,7 @@ final class ScheduleLoadTask extends AsyncTask<Object, Integer, Integer> {
 	private Integer loadSchedule() {
 		try {
 			URL url = new URL(
-					"http://203.0.113.10/oracle_timetable_stu.php?UsrID="
+					AppConfig.serverAddress + "/oracle_timetable_stu.php?UsrID="
 							+ AppConfig.userId);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);

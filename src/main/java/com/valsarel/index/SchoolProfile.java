@@ -1,5 +1,7 @@
 package com.valsarel.index;
 
+import com.valsarel.AppConfig;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -55,7 +57,7 @@ public class SchoolProfile extends Activity {
 		btn.setOnClickListener(new SchoolProfileBackListener(this));
 		InputStream in;
 		try {
-			in = LoginChecker.fetchUrl("http://203.0.113.10/xxgk.xml");
+			in = LoginChecker.fetchUrl(AppConfig.serverAddress + "/xxgk.xml");
 			List<ApiResponse> resultList = new ArrayList<ApiResponse>();
 			DocumentBuilder builder =DocumentBuilderFactory.newInstance().newDocumentBuilder();
 			Document doc = builder.parse(in, "UTF-8");

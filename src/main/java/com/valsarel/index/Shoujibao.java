@@ -1,5 +1,7 @@
 package com.valsarel.index;
 
+import com.valsarel.AppConfig;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -22,7 +24,7 @@ public class Shoujibao extends Activity {
 
 		String articelid = getIntent().getStringExtra(("articleid"));
 		try{
-			String pagePath="http://203.0.113.10/cyez.php?id="+articelid;
+			String pagePath=AppConfig.serverAddress + "/cyez.php?id="+articelid;
 			WebView webView= (WebView)findViewById(R.id.test_shoujibao);
 			webView.getSettings().setDefaultTextEncodingName("utf-8");
 			webView.loadUrl(pagePath);

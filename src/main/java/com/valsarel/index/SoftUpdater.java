@@ -1,5 +1,7 @@
 package com.valsarel.index;
 
+import com.valsarel.AppConfig;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -52,7 +54,7 @@ public final class SoftUpdater {
 		
 		//从服务器获取配置文件
 		try{
-			String infoLines = LoginChecker.fetchUrl("http://203.0.113.10/app_apk/version_new.xml");
+			String infoLines = LoginChecker.fetchUrl(AppConfig.serverAddress + "/app_apk/version_new.xml");
 			updateInfo = xmlParser.parse(infoLines);
 		}catch (Exception e1) {
 			e1.printStackTrace();

@@ -52,7 +52,7 @@ public final class StartupUpdater {
 		
 		//从服务器获取配置文件
 		try{
-			String infoLines = LoginChecker.fetchUrl("http://203.0.113.10/app_apk/version_new.xml");
+			String infoLines = LoginChecker.fetchUrl(AppConfig.serverAddress + "/app_apk/version_new.xml");
 			updateInfo = xmlParser.parse(infoLines);
 		}catch (Exception e1) {
 			e1.printStackTrace();

@@ -1,5 +1,7 @@
 package com.valsarel.plugin;
 
+import com.valsarel.AppConfig;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -39,8 +41,8 @@ final class DownloadTask extends AsyncTask {
       
       try {
           activity.downloadStates[pluginIndex] = true;
-          System.out.println("URL:http://203.0.113.77/Download/APK/"+englishName+".apk");
-          conn = (HttpURLConnection)(new URL("http://203.0.113.77/Download/APK/"+englishName+".apk")).openConnection();
+          System.out.println("URL:" + AppConfig.pluginServerAddress + "/Download/APK/"+englishName+".apk");
+          conn = (HttpURLConnection)(new URL(AppConfig.pluginServerAddress + "/Download/APK/"+englishName+".apk")).openConnection();
             
           conn.connect();
           conn.setConnectTimeout(5000);

@@ -1,5 +1,7 @@
 package com.valsarel.plugin;
 
+import com.valsarel.AppConfig;
+
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.ListView;
@@ -28,7 +30,7 @@ final class LoadListTask extends AsyncTask {
 
         try{
             xmlFetcher = new XmlFetcher();
-            activity.xmlContent = xmlFetcher.fetchContent("http://203.0.113.77/Download/XML/Item.xml");
+            activity.xmlContent = xmlFetcher.fetchContent(AppConfig.pluginServerAddress + "/Download/XML/Item.xml");
             if(!activity.xmlContent.equals("请检查网络设置")){
                 Document doc = xmlFetcher.parseDocument(activity.xmlContent);
                 NodeList items = doc.getElementsByTagName("item");

@@ -36,7 +36,7 @@ public final class LoginChecker {
         httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
         httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
         try {
-            HttpPost httppost = new HttpPost("http://203.0.113.10/pwd_check.php");
+            HttpPost httppost = new HttpPost(AppConfig.serverAddress + "/pwd_check.php");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("", user_name));
             params.add(new BasicNameValuePair("", pass_word));
