@@ -17,7 +17,7 @@ final class LoadMessagesTask extends AsyncTask<Object, Void, List>{
 	private List loadMessages() {
 			
 		try {
-			Message.messages = activity.messageStore.queryAll();
+			Message.messages = activity.store.queryAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ final class LoadMessagesTask extends AsyncTask<Object, Void, List>{
 		if (items.isEmpty()) {
 			activity.progressDialog.dismiss();
 			activity.messageList.setAdapter(activity.messageAdapter);
-			Message.showEmptyHint(activity);
+			Message.showNoMessageDialog(activity);
 		} else {
 			activity.progressDialog.dismiss();
 			activity.messageList.setAdapter(activity.messageAdapter);

@@ -54,6 +54,13 @@ public final class LoginPreferences {
 	}
 
 	/**
+	 * 清除登录数据
+	 */
+	public final void clearLogin(String value) {
+		saveCredentials(value, value, value, value);
+	}
+
+	/**
 	 * 更新remember字段
 	 */
 	public final void setRemember(String remember) {

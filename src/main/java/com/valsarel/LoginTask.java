@@ -46,10 +46,10 @@ final class LoginTask extends AsyncTask {
             com.valsarel.AppConfig.loginState = 1;
             // With auto-login checked but remember unchecked, the stored login is cleared.
             if(login.rememberBox.isChecked() && !login.autoLoginBox.isChecked())
-                login.loginStore.saveLogin(username, password, "remember", "");
+                login.loginStore.saveCredentials(username, password, "remember", "");
             else
             if(login.rememberBox.isChecked() && login.autoLoginBox.isChecked())
-                login.loginStore.saveLogin(username, password, "remember", "OK");
+                login.loginStore.saveCredentials(username, password, "remember", "OK");
             else
             if(!login.rememberBox.isChecked())
                 login.loginStore.clearLogin("");

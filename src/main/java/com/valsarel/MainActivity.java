@@ -28,12 +28,13 @@ import java.util.Map;
 public class MainActivity extends TabActivity {
 	TabHost tabHost;
 	//判断消息时间过期必须的变量
-	ContactInfo session = null;
+	MessageInfo session = null;
 	/*dateformat,日期格式，程序获取一个日期，格式化为yyyy-MM-dd格式*/
 	String timeString = null;
 	static boolean timeChecked = false;
 	Date deadlineDate = null;
-	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	String lastTag;
 	MessageStore messageStore;
 	private RadioGroup tabGroup;
 
@@ -82,7 +83,7 @@ public class MainActivity extends TabActivity {
 		badgeView = new BadgeView(this,indexTab);
 		Date mm = new Date();
 		/*获取系统当前时间*/
-		AppConfig.userSession = DateFormat.getDateTimeInstance().format(mm); 
+		AppConfig.userSession = dateFormat.format(mm); 
 		//创建数据库，模式为可写的
 		new MessageDbHelper(this).getWritableDatabase(); 
 		/********删除过期的消息********/

@@ -37,7 +37,7 @@ public class Message extends Activity {
 	/**
 	 * Static. It is replaced as a whole by queryAll in onCreate and onResume.
 	 */
-	static List messages=new ArrayList();;/*用来存放从数据库获取的消息*/
+	static List<Map> messages=new ArrayList();;/*用来存放从数据库获取的消息*/
 	ListView messageList;
 	private boolean msgFlag=true;
 	MessageListAdapter messageAdapter;
@@ -63,7 +63,7 @@ public class Message extends Activity {
 				new int[]{R.id.booktextView}));
 		AlertDialog dialog = builder.create();
 		dialog.show();
-		sureButton.setOnClickListener(new DismissDialogListener(message, dialog));
+		sureButton.setOnClickListener(new DismissClickListener(message, dialog));
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public class MessageContent extends Activity {
 	 */
 	String msgId="7";
 	String titleText="标题";
-	String contentText="内容";
+	String contentLabel="内容";
 	private String departmentText="部门";
 	private String timeText="时间";
 	JsonResult message=null;/*服务端返回*/

@@ -26,7 +26,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener{
 		Object[] values = { "0", Message.messages.get(position).get("msgid")
 				.toString(), };
 
-		boolean DBflag = activity.messageStore.markRead(values);
+		boolean DBflag = activity.store.markRead(values);
 		System.out.println("DBflag--------->" + DBflag);
 	}
 

@@ -36,7 +36,7 @@ public class BorrowInfo extends Activity
      * The adapter holds this list itself, so it has to be changed in place and never replaced.
      */
     final List borrowInfos = new ArrayList();
-    List borrowList;
+    List<MessageInfo> borrowList;
     String url;//地址
     final List detailItems = new ArrayList();//借阅图书详细信息内容列表
     @Override

@@ -34,7 +34,7 @@ public class CardInfo extends Activity{
 	 */
 	final List cardRecords = new ArrayList();
 	final List dialogItems = new ArrayList();
-	List cardRows;
+	List<ContactCard> cardRows;
 	//一卡通交易记录的Adapter
 	SimpleAdapter adapter;
 	Handler handler = new Handler();
@@ -78,7 +78,7 @@ public class CardInfo extends Activity{
 
 			// The button lives in the inflated view, so the listener can be attached after show();
 			// it receives the dialog it belongs to.
-			sureButton.setOnClickListener(new CardEmptyDismissListener(this,dialog));
+			sureButton.setOnClickListener(new CardDismissListener2(this,dialog));
 		} else {
 			book.setText("交易流水：" + contactCard.getName());
 			Map item = new HashMap();

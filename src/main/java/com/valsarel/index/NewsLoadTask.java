@@ -52,7 +52,7 @@ final class NewsLoadTask extends AsyncTask {
 			newsList.progressDialog.dismiss();
 			newsList.newsListView.setAdapter(newsList.adapter);
 		} else {
-			NewsList.show404Error(newsList);
+			NewsList.showRequestFailedDialog(newsList);
 			newsList.progressDialog.dismiss();
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.valsarel.CourseDetail;
 import com.valsarel.utils.LoginChecker;
-import com.valsarel.utils.StreamUtils;
+import com.valsarel.utils.ArticleParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ final class PayInfoLoadTask extends AsyncTask {
         try {
             InputStream inputStream = LoginChecker.fetchUrl(payInfo.detailUrl);
             List list = new ArrayList();
-            JSONArray jsonArray = new JSONArray(new String(StreamUtils.readBytes(inputStream)));
+            JSONArray jsonArray = new JSONArray(new String(ArticleParser.readBytes(inputStream)));
             for (int i = 0; i < jsonArray.length(); i++) {
                 CourseDetail jsonObject = new CourseDetail();
                 JSONObject navDetail = jsonArray.getJSONObject(i);

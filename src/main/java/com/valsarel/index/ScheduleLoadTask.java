@@ -48,7 +48,7 @@ final class ScheduleLoadTask extends AsyncTask<Object, Integer, Integer> {
 				Iterator<?> iterator = kebiao.items.iterator();
 				while (iterator.hasNext()) {
 					NewsItem item = (NewsItem) iterator.next();
-					CourseDao.insert("schedule", item);
+					CourseDao.insertCourse("schedule", item);
 				}
 				return 1;
 			} else

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.valsarel.utils.LoginChecker;
+import com.valsarel.utils.StreamUtils;
 import com.valsarel.utils.XmlParser;
 
 import valsarel.main.R;
@@ -54,7 +55,7 @@ public final class SoftUpdater {
 		
 		//从服务器获取配置文件
 		try{
-			String infoLines = LoginChecker.fetchUrl(AppConfig.serverAddress + "/app_apk/version_new.xml");
+			String infoLines = StreamUtils.readText(LoginChecker.fetchUrl(AppConfig.serverAddress + "/app_apk/version_new.xml"));
 			updateInfo = xmlParser.parse(infoLines);
 		}catch (Exception e1) {
 			e1.printStackTrace();

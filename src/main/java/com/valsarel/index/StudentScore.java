@@ -12,7 +12,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valsarel.AppState;
+import com.valsarel.AppConfig;
 
 import valsarel.main.R;
 
@@ -76,9 +76,9 @@ public class StudentScore extends Activity {
         ImageView btn = (ImageView) findViewById(R.id.back_ImageView);
         btn.setOnClickListener(new StudentScoreBackListener(this));
         basePath = getIntent().getStringExtra("path");
-        url = basePath + AppState.userId;
+        url = basePath + AppConfig.userId;
         adapter = new SimpleAdapter(this,items,R.layout.studentscore_item, new String[] {"kcmc", "cj","xzmc"}, new int[] {R.id.studentscore_kcmc,R.id.studentscore_cj,R.id.studentscore_xzmc});
-        if (AppState.mode == 1){
+        if (AppConfig.mode == 1){
             StudentScoreLoadTask task = new StudentScoreLoadTask(this);
             task.execute();
         }  else {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.valsarel.AccountCredentials;
 import com.valsarel.utils.LoginChecker;
-import com.valsarel.utils.StreamUtils;
+import com.valsarel.utils.ArticleParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ final class StudentScoreLoadTask extends AsyncTask {
 		try {
 			InputStream inputStream = LoginChecker.fetchUrl(score.url);
 			List resultList = new ArrayList();
-			JSONArray navArray = new JSONArray(new String(StreamUtils.readBytes(inputStream)));
+			JSONArray navArray = new JSONArray(new String(ArticleParser.readBytes(inputStream)));
 			for (int i = 0; i < navArray.length(); i++) {
 				AccountCredentials navItem = new AccountCredentials();
 				JSONObject navDetail = navArray.getJSONObject(i);

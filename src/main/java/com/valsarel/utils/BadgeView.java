@@ -71,7 +71,7 @@ public class BadgeView extends TextView {
     /**
      * Default badge color.
      */
-    private static final int badgeColorDefault = Color.parseColor("");
+    private static final int badgeColorDefault = Color.parseColor("#CCFF0000");
 
     /**
      * Constructor.
@@ -192,6 +192,16 @@ public class BadgeView extends TextView {
      */
     public final void show() {
         this.showBadge();
+    }
+
+    /**
+     * Shows view with animation.
+     *
+     * @param animation Animation.
+     */
+    public final void show(Animation animation) {
+        this.showBadge();
+        this.startAnimation(animation);
     }
 
     /**

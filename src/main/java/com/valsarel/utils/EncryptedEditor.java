@@ -2,6 +2,9 @@ package com.valsarel.utils;
 
 import android.content.SharedPreferences.Editor;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 首选项编辑
  */
@@ -59,6 +62,16 @@ public final class EncryptedEditor implements Editor {
     @Override
     public final Editor putString(String p_name, String c_value) {
         this.delegate.putString(EncryptedPreferences.encrypt(p_name), EncryptedPreferences.encrypt(c_value));
+        return this;
+    }
+
+    @Override
+    public final Editor putStringSet(String p_name, Set<String> values) {
+        Set<String> encrypted = new HashSet<String>();
+        for (String value : values) {
+            encrypted.add(EncryptedPreferences.encrypt(value));
+        }
+        this.delegate.putStringSet(EncryptedPreferences.encrypt(p_name), encrypted);
         return this;
     }
 

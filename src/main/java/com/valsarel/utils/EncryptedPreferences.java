@@ -11,7 +11,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.KeySpec;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -48,7 +50,7 @@ public class EncryptedPreferences implements SharedPreferences {
             //PBE密钥规格
             KeySpec ks = new PBEKeySpec(password, salt, 1000, 256);
             //根据上面的密钥规格，产生对应的密钥
-            SecretKey key = SecretKeyFactory.getInstance("").generateSecret(ks);
+            SecretKey key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(ks);
             // Store the secret key under the encoding of the derived key
             String hash = Base64.encodeToString(key.getEncoded(), Base64.NO_PADDING | Base64.NO_WRAP);
             String secret = prefs.getString(hash, null);
@@ -206,6 +208,19 @@ public class EncryptedPreferences implements SharedPreferences {
     public String getString(String property, String defValue) {
         String value = prefs.getString(encrypt(property), null);
         return value != null ? decrypt(value) : defValue;
+    }
+
+    @Override
+    public Set<String> getStringSet(String property, Set<String> defValues) {
+        Set<String> values = prefs.getStringSet(encrypt(property), null);
+        if (values == null) {
+            return defValues;
+        }
+        Set<String> clear = new HashSet<String>();
+        for (String value : values) {
+            clear.add(decrypt(value));
+        }
+        return clear;
     }
 
     @Override

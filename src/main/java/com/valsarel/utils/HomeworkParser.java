@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import com.valsarel.ContactInfo;
+import com.valsarel.MessageInfo;
 
 /**
  * 处理数据
@@ -12,8 +12,8 @@ import com.valsarel.ContactInfo;
 public final class HomeworkParser {
 
 
-    public static ContactInfo parseHomework(String jsonString) {
-        ContactInfo info = new ContactInfo();
+    public static MessageInfo parseHomework(String jsonString) {
+        MessageInfo info = new MessageInfo();
         try {
 
             JSONObject jsonObject = (JSONObject) new JSONTokener(jsonString).nextValue();
@@ -21,9 +21,9 @@ public final class HomeworkParser {
             String name = jsonObject.getString("");
             String deadline = jsonObject.getString("deadline");
             String title = jsonObject.getString("title");
-            info.setName(name);
-            info.setEmail(deadline);
-            info.setPhone(title);
+            info.setMsgId(name);
+            info.setDate(deadline);
+            info.setTitle(title);
         } catch (JSONException e) {
             e.printStackTrace();
         }

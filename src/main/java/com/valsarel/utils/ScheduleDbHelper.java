@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public final class ScheduleDbHelper extends SQLiteOpenHelper {
     private static int version = 1;
-    private static String databaseName = "";
+    private static String databaseName = "schedule.db";
 
     public ScheduleDbHelper(Context context) {
         super(context, databaseName, null, version);
