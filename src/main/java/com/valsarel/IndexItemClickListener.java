@@ -47,13 +47,13 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			if(AppConfig.loginState == 1) {
 				Intent intent = new Intent();
-				intent.putExtra("path", "");		
+				intent.putExtra("path", AppConfig.serverAddress + "/oracle_borrow.php?UsrID=");		
 				intent.setClass(indexActivity,BorrowInfo.class);
 		        indexActivity.startActivity(intent);
 			}
 		} else if(position == 4) {// 新闻信息
 			Intent intent = new Intent();
-			intent.putExtra("activitytitle", "");
+			intent.putExtra("activitytitle", "手机报");
 			intent.putExtra("path", AppConfig.serverAddress + "/cyez_list.php?page=");
 			intent.putExtra("articlepath", "");
 			intent.setClass(indexActivity,NewsList.class);
@@ -66,7 +66,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			if(AppConfig.loginState == 1) {
 				Intent intent = new Intent();
-				intent.putExtra("path", "");		
+				intent.putExtra("path", AppConfig.serverAddress + "/oracle_card.php?UsrID=");		
 				intent.setClass(indexActivity,CardInfo.class);
 		        indexActivity.startActivity(intent);
 			}
@@ -79,7 +79,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			if(AppConfig.loginState == 1) {
 				if(AppConfig.userType != 2) {
 					Intent intent = new Intent();
-					intent.putExtra("path", "");		
+					intent.putExtra("path", AppConfig.serverAddress + "/oracle_payment.php?UsrID=");		
 					intent.setClass(indexActivity,PayInfo.class);
 			        indexActivity.startActivity(intent);
 				} else {
@@ -95,7 +95,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			if(AppConfig.loginState == 1) {
 				if(AppConfig.userType != 2) {
 					Intent intent = new Intent();
-					intent.putExtra("path", "");		
+					intent.putExtra("path", AppConfig.serverAddress + "/oracle_score.php?UsrID=");		
 					intent.setClass(indexActivity,StudentScore.class);
 			        indexActivity.startActivity(intent);
 				} else {

@@ -52,7 +52,7 @@ final class InitSplashTask extends AsyncTask<String, Integer, String>{
 						activity.pluginList.add(9, tmpApp);
 						
 						TheApplication apk = new TheApplication();
-						apk.loadApk(AppConfig.pluginDirectory + tmpApp.englishName+".apk");
+						apk.installPlugin(AppConfig.pluginDirectory + tmpApp.englishName+".apk");
 					}
 				}
 			}

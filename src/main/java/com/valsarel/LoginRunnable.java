@@ -22,13 +22,13 @@ final class LoginRunnable implements Runnable {
 	    try
 	    {
 	    	AppConfig.userId     = ((String)this.params.get("name"));
-	    	Login.loginHint = ("" + AppConfig.userId);
+	    	Login.loginHint = (AppConfig.serverAddress + "/oracle_username.php?UsrID=" + AppConfig.userId);
 	    	AppConfig.userNumber = ArticleParser.parseArticle(LoginChecker.fetchUrl(Login.loginHint)).getBody();
 	    	
 	    }  catch (Exception e) {
 	      e.printStackTrace();
 	    }
-	    AppConfig.greeting = AppConfig.userNumber.concat("");
+	    AppConfig.greeting = AppConfig.userNumber.concat(",您好！");
 	    AppConfig.loginState = 1;
 	    Intent intent = new Intent();
 	    intent.setClass(this.loginActivity, MainActivity.class);

@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
 /**
- * Captures a drawable, matrix and position, so applyImageDrawable can run later with the values
- * given at creation.
+ * Captures a drawable, matrix and zoom bounds (min, max), so applyImageDrawable can run later with
+ * the values given at creation.
  */
 final class SetDrawableRunnable implements Runnable {
     final ImageViewTouchBase view;

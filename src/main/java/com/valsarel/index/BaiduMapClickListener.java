@@ -17,6 +17,6 @@ final class BaiduMapClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-	    map.moveToLocation(map.locationData);
+	    map.centerOn(map.locationData);
 	}
 }

@@ -68,12 +68,12 @@ final class WalkingRouteListener implements MKSearchListener {
 			if (owner.map.route != null) {
 				owner.map.routeOverlay = new RouteOverlay(owner.map, owner.map.mapView);
 				owner.map.routeOverlay.setData(owner.map.route);
-				owner.map.drawRoute(owner.map.route);
+				owner.map.showRoute(owner.map.route);
 				// 终点图标
 				owner.map.routeOverlay.setEnMarker(owner.map.getResources().getDrawable(R.drawable.st_point));
 				owner.map.mapView.getOverlays().add(owner.map.routeOverlay);
-				owner.map.isPopClick = false;
-				Log.v("isPopClick", ""+owner.map.isPopClick);
+				owner.map.flagOff = false;
+				Log.v("isPopClick", ""+owner.map.flagOff);
 				// 刷新
 				owner.map.mapView.refresh();
 			}

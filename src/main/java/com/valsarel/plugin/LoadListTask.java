@@ -30,9 +30,9 @@ final class LoadListTask extends AsyncTask {
 
         try{
             xmlFetcher = new XmlFetcher();
-            activity.xmlContent = xmlFetcher.fetchContent(AppConfig.pluginServerAddress + "/Download/XML/Item.xml");
+            activity.xmlContent = xmlFetcher.fetchXml(AppConfig.pluginServerAddress + "/Download/XML/Item.xml");
             if(!activity.xmlContent.equals("请检查网络设置")){
-                Document doc = xmlFetcher.parseDocument(activity.xmlContent);
+                Document doc = xmlFetcher.parseXml(activity.xmlContent);
                 NodeList items = doc.getElementsByTagName("item");
                 
                 for (int i = 0; i < items.getLength(); i++) {

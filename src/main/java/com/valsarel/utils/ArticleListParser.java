@@ -28,7 +28,7 @@ public final class ArticleListParser {
         byte[] bytes = ArticleParser.readBytes(inputStream);
         //读取字符串
         String jsonString = new String(bytes);
-        if (jsonString.startsWith("")) {
+        if (jsonString.startsWith("\ufeff")) {
             jsonString = jsonString.substring(1);
         }
         //转换成JSONArray

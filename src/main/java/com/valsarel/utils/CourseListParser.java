@@ -24,14 +24,14 @@ public final class CourseListParser {
             NewsItem countryItem = new NewsItem();
             JSONObject jsonObject = array.getJSONObject(i);
 
-            countryItem.setHeadline(jsonObject.getString(""));
+            countryItem.setHeadline(jsonObject.getString("Kcmc"));
             countryItem.setPublisher(jsonObject.getString("Type"));
             countryItem.setPublishDate(jsonObject.getString("Classroom"));
             countryItem.setViews(jsonObject.getString("Teacher"));
             countryItem.setSourceUrl(jsonObject.getString("Day"));
             countryItem.setSummary(jsonObject.getString("StartTime"));
             countryItem.setCoverImage(jsonObject.getString("EndTime"));
-            countryItem.setCategory(jsonObject.getString(""));
+            countryItem.setCategory(jsonObject.getString("WeekTime"));
             countryItemList.add(countryItem);
         }
         return countryItemList;

@@ -29,14 +29,14 @@ public final class CourseParser {
             JSONObject jsonObject = array.getJSONObject(i);
 
             // Read json values
-            contactCard.setName(jsonObject.getString(""));
-            contactCard.setPhone(jsonObject.getString(""));
-            contactCard.setEmail(jsonObject.getString(""));
-            contactCard.setAddress(jsonObject.getString(""));
-            contactCard.setQq(jsonObject.getString(""));
-            contactCard.setCompany(jsonObject.getString(""));
-            contactCard.setJob(jsonObject.getString(""));
-            contactCard.setRemark(jsonObject.getString(""));
+            contactCard.setName(jsonObject.getString("jyls"));
+            contactCard.setPhone(jsonObject.getString("xm"));
+            contactCard.setEmail(jsonObject.getString("fssj"));
+            contactCard.setAddress(jsonObject.getString("lx"));
+            contactCard.setQq(jsonObject.getString("je"));
+            contactCard.setCompany(jsonObject.getString("ye"));
+            contactCard.setJob(jsonObject.getString("sh"));
+            contactCard.setRemark(jsonObject.getString("sb"));
 
             contactList.add(contactCard);
         }

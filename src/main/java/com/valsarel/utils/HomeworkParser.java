@@ -18,7 +18,7 @@ public final class HomeworkParser {
 
             JSONObject jsonObject = (JSONObject) new JSONTokener(jsonString).nextValue();
 
-            String name = jsonObject.getString("");
+            String name = jsonObject.getString("msgid");
             String deadline = jsonObject.getString("deadline");
             String title = jsonObject.getString("title");
             info.setMsgId(name);

@@ -38,8 +38,8 @@ public final class LoginChecker {
         try {
             HttpPost httppost = new HttpPost(AppConfig.serverAddress + "/pwd_check.php");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("", user_name));
-            params.add(new BasicNameValuePair("", pass_word));
+            params.add(new BasicNameValuePair("username", user_name));
+            params.add(new BasicNameValuePair("password", pass_word));
             httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             HttpResponse response = httpclient.execute(httppost);
 
@@ -49,7 +49,7 @@ public final class LoginChecker {
 
                 if (str.equals("PASS!")) {
                     Check = 1;
-                    username = "" + user_name;
+                    username = AppConfig.serverAddress + "/oracle_username.php?UsrID=" + user_name;
                     try {
                         InputStream in = fetchUrl(username);
                         NewsContent article = ArticleParser.parseArticle(in);
