@@ -90,6 +90,23 @@ public class SettingsTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
+	/** Presses 更新, then 取消 while the download thread is in the middle of it, and checks that it stopped. */
+	static void cancelDuringDownload(String threadClass) throws Exception {
+		AlertDialog progress;
+		// 持有主线程消息队列的锁：下载线程读完第一块后在报告进度处等待，取消就发生在下载当中
+		synchronized (Looper.getMainLooper().getQueue()) {
+			progress = clickButton(DialogInterface.BUTTON_POSITIVE);
+			clickButton(DialogInterface.BUTTON_NEGATIVE);
+			assertFalse(progress.isShowing());
+		}
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getSimpleName().equals(threadClass))
+				t.join(20000);
+		idle();
+		// 第一块就是整个安装包（100%）；没取消时还会再读一轮到流尾（进度99）并交给安装
+		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
+	}
+
 	@Test
 	public void greetingButtonShowsVisitorThenUserGreeting() throws Exception {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -148,19 +165,7 @@ public class SettingsTest {
 	public void cancelStopsTheDownload() throws Exception {
 		CampusServer.newestVersion = "21";
 		click(settings(), R.id.versioninfo);
-		AlertDialog progress;
-		// 持有主线程消息队列的锁：下载线程读完第一块后在报告进度处等待，取消就发生在下载当中
-		synchronized (Looper.getMainLooper().getQueue()) {
-			progress = clickButton(DialogInterface.BUTTON_POSITIVE);
-			clickButton(DialogInterface.BUTTON_NEGATIVE);
-			assertFalse(progress.isShowing());
-		}
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getSimpleName().equals("DownloadThread"))
-				t.join(20000);
-		idle();
-		// 第一块就是整个安装包（100%）；没取消时还会再读一轮到流尾（进度99）并交给安装
-		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
+		cancelDuringDownload("DownloadThread");
 	}
 
 	// 规则：版本号按数字比较，不按字符串
@@ -185,6 +190,17 @@ public class SettingsTest {
 		assertEquals(DETAIL, AppConfig.userAccount);// soft_update_infodetail
 		assertEquals(DETAIL, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		updateAndDownload();
+	}
+
+	@Test
+	public void startupLaterAndCancelStop() throws Exception {
+		CampusServer.newestVersion = "21";
+		Robolectric.buildActivity(Login.class).setup();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		clickButton(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(ask.isShowing());
+		Robolectric.buildActivity(Login.class).setup();
+		cancelDuringDownload("StartupDownloadThread");
 	}
 
 	@Test

@@ -1,13 +1,13 @@
 package com.valsarel.plugin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import com.valsarel.utils.ArticleParser;
 
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
@@ -22,15 +22,7 @@ public final class XmlFetcher {
     try {
       HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
       conn.setConnectTimeout(5000);
-      InputStream is = conn.getInputStream();
-      ByteArrayOutputStream bos = new ByteArrayOutputStream();
-      byte[] buffer = new byte[1024];
-      int len;
-      while ((len = is.read(buffer)) != -1) {
-        bos.write(buffer, 0, len);
-      }
-      is.close();
-      return bos.toString("UTF-8");
+      return new String(ArticleParser.readBytes(conn.getInputStream()), "UTF-8");
     }
     catch (IOException e) {
       return "请检查网络设置";
