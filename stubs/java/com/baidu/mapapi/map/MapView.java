@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class MapView extends View {
 			int hit = -1;
 			double best = radius;
 			for (int j = 0; j < overlay.items.size(); j++) {
-				double d = metres(point, overlay.items.get(j).getPoint());
+				double d = MKSearch.haversine(point, overlay.items.get(j).getPoint());
 				if (d <= best) {
 					best = d;
 					hit = j;
@@ -90,14 +91,5 @@ public class MapView extends View {
 				return true;
 		}
 		return false;
-	}
-
-	// 两点间的近似距离（米），近处用平面近似即可
-	static double metres(GeoPoint a, GeoPoint b) {
-		double k = 6371000 * Math.PI / 180 / 1e6;
-		double dy = (a.getLatitudeE6() - b.getLatitudeE6()) * k;
-		double dx = (a.getLongitudeE6() - b.getLongitudeE6()) * k
-				* Math.cos(Math.toRadians(a.getLatitudeE6() / 1e6));
-		return Math.sqrt(dx * dx + dy * dy);
 	}
 }

@@ -66,7 +66,7 @@ public class MKSearch {
 	}
 
 	// 两点间的大圆距离（米）
-	static double haversine(GeoPoint a, GeoPoint b) {
+	public static double haversine(GeoPoint a, GeoPoint b) {
 		double lat1 = Math.toRadians(a.getLatitudeE6() / 1e6);
 		double lat2 = Math.toRadians(b.getLatitudeE6() / 1e6);
 		double dLat = lat2 - lat1;
