@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,26 +32,7 @@ public class IndexTest {
 	@Before
 	public void setUp() throws Exception {
 		TestHost.setUp();
-		splash();
-	}
-
-	/** The app's start: the splash sets SplashActivity.pluginList and goes on to Login. */
-	static void splash() throws Exception {
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		TestHost.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
-	}
-
-	/** Index (MainActivity's first tab) once its PluginLoadTask has drawn the tiles. */
-	static Index index() throws Exception {
-		final Index index = Robolectric.buildActivity(Index.class).setup().get();
-		TestHost.waitFor(() -> index.featureGrid != null);
-		return index;
-	}
-
-	/** The app started afresh up to its home tiles. */
-	public static Index home() throws Exception {
-		splash();
-		return index();
+		TestHost.splash();
 	}
 
 	static View cell(GridView grid, int position) {
@@ -71,7 +51,7 @@ public class IndexTest {
 
 	@Test
 	public void nineTilesAndAddApp() throws Exception {
-		Index index = index();
+		Index index = TestHost.index();
 		GridView grid = index.featureGrid;
 		List names = new ArrayList();
 		for (int i = 0; i < 9; i++)
@@ -92,7 +72,7 @@ public class IndexTest {
 		weather.icon = (android.graphics.drawable.Drawable) SplashActivity.iconMap.get("天气预报");
 		SplashActivity.pluginList.add(9, weather);
 		try {
-			GridView grid = index().featureGrid;
+			GridView grid = TestHost.index().featureGrid;
 			assertEquals("天气预报", name(grid, 9));
 			assertEquals(View.VISIBLE, cell(grid, 9).findViewById(R.id.updataicon).getVisibility());
 			assertEquals(View.INVISIBLE, cell(grid, 0).findViewById(R.id.updataicon).getVisibility());
@@ -111,7 +91,7 @@ public class IndexTest {
 		}
 		SplashActivity.pluginList.addAll(9, added);
 		try {
-			Index index = index();
+			Index index = TestHost.index();
 			assertEquals(4, Index.pages.size());
 			assertEquals(View.VISIBLE, Index.indicatorLayout.getVisibility());
 			assertEquals(12, index.featureGrid.getAdapter().getCount());
@@ -137,17 +117,17 @@ public class IndexTest {
 	public void userTypeFromIdPrefix() throws Exception {
 		AppConfig.loginState = 1;
 		AppConfig.userId = "16010101";
-		index();
+		TestHost.index();
 		assertEquals(1, AppConfig.userType);
 		AppConfig.userId = "20080001";
-		index();
+		TestHost.index();
 		assertEquals(2, AppConfig.userType);
 	}
 
 	/** Only the first BACK: the second calls System.exit(0), which would end the test JVM. */
 	@Test
 	public void firstBackToasts() throws Exception {
-		Index index = index();
+		Index index = TestHost.index();
 		index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(index.isFinishing());

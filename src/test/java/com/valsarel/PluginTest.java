@@ -88,17 +88,6 @@ public class PluginTest {
 		return false;
 	}
 
-	/* 启动页载入插件后，打开主页 */
-	static Index home() throws Exception {
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		final Intent[] login = new Intent[1];
-		TestHost.waitFor(() -> (login[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		assertEquals(Login.class.getName(), login[0].getComponent().getClassName());
-		final Index index = Robolectric.buildActivity(Index.class).setup().get();
-		TestHost.waitFor(() -> index.featureGrid != null);
-		return index;
-	}
-
 	/* 点最后一块磁贴“添加应用”（满13块时在第二页） */
 	static PlugingListActivity store(Index index) {
 		int last = Index.plugins.size() - 1;
@@ -129,7 +118,7 @@ public class PluginTest {
 	public void storeListsServerPluginsWithInstallState() throws Exception {
 		put("weather", "weather");
 		AppConfig.restrictedPluginsE[0] = "校园黄页";
-		Index index = home();
+		Index index = TestHost.home();
 		ListView rows = rows(store(index));
 		assertEquals("天气预报", text(rows, 0, R.id.plugin_name));
 		assertEquals("大小:1K", text(rows, 0, R.id.plugin_size));
@@ -147,7 +136,7 @@ public class PluginTest {
 	public void installDownloadsRetriesAndAddsTile() throws Exception {
 		put("yellowpage", "yellowpage");
 		put("yellowpage", "yellowpage2");
-		Index index = home();
+		Index index = TestHost.home();
 		assertEquals(12, Index.plugins.size());
 		assertEquals(3, Index.pages.size());
 		final ListView rows = rows(store(index));
@@ -176,7 +165,7 @@ public class PluginTest {
 		put("weather", "weather");
 		put("yellowpage", "yellowpage");
 		put("yellowpage", "yellowpage2");
-		Index index = home();
+		Index index = TestHost.home();
 		assertEquals(4, Index.pages.size());
 		final ListView rows = rows(store(index));
 		button(rows, 0).performClick();
@@ -194,7 +183,7 @@ public class PluginTest {
 	public void updateUninstallsAndDownloadsAgain() throws Exception {
 		newerWeather();
 		put("weather", "weather");
-		Index index = home();
+		Index index = TestHost.home();
 		final ListView rows = rows(store(index));
 		assertEquals("更新", button(rows, 0).getText().toString());
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
@@ -209,7 +198,7 @@ public class PluginTest {
 	public void startLoadsPluginFolder() throws Exception {
 		newerWeather();
 		put("weather", "weather");
-		home();
+		TestHost.home();
 		AppInfo tile = (AppInfo) SplashActivity.pluginList.get(9);
 		assertEquals("天气预报", tile.name);
 		assertEquals("2", tile.version);
@@ -227,7 +216,7 @@ public class PluginTest {
 			put("weather", name);
 		AppConfig.loginState = 1;
 		AppConfig.userId = "16010101";
-		Index index = home();
+		Index index = TestHost.home();
 		for (int page = 0; page < 2; page++) {
 			if (page == 0)
 				index.featureGrid.performItemClick(null, 9, 0);

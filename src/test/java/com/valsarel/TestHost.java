@@ -1,5 +1,6 @@
 package com.valsarel;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -10,13 +11,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a phone and the school's network give the app: the campus server stand-in on 127.0.0.1,
- * an Android ID, a mounted SD card; and a wait for the app's tasks.
+ * an Android ID, a mounted SD card; a wait for the app's tasks, and the app's start up to its home tiles.
  */
 public final class TestHost {
 	static HttpServer server;
@@ -45,5 +48,26 @@ public final class TestHost {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app's start: the splash sets SplashActivity.pluginList and hands on to Login. */
+	public static void splash() throws Exception {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		final Intent[] login = new Intent[1];
+		waitFor(() -> (login[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		assertEquals(Login.class.getName(), login[0].getComponent().getClassName());
+	}
+
+	/** Index (MainActivity's first tab) once its PluginLoadTask has drawn the tiles. */
+	public static Index index() throws Exception {
+		final Index index = Robolectric.buildActivity(Index.class).setup().get();
+		waitFor(() -> index.featureGrid != null);
+		return index;
+	}
+
+	/** The app started afresh up to its home tiles. */
+	public static Index home() throws Exception {
+		splash();
+		return index();
 	}
 }

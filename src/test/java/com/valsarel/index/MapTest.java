@@ -6,13 +6,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.valsarel.Index;
-import com.valsarel.SplashActivity;
+import com.valsarel.IndexTest;
 import com.valsarel.TestHost;
 
 import valsarel.main.R;
@@ -57,14 +55,7 @@ public class MapTest {
 
 	/** Index's map tile (position 2), then the started map; the first fix arrives. */
 	BaiduMap openMap() throws Exception {
-		// 启动页做好磁贴列表，转到登录后再开主页
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		TestHost.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
-		final Index index = Robolectric.buildActivity(Index.class).setup().get();
-		TestHost.waitFor(() -> index.findViewById(R.id.gridView1) != null);
-		GridView grid = (GridView) index.findViewById(R.id.gridView1);
-		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 0);
-		Intent next = shadowOf(index).getNextStartedActivity();
+		Intent next = IndexTest.tap(TestHost.home(), 2);
 		assertEquals(BaiduMap.class.getName(), next.getComponent().getClassName());
 		BaiduMap map = Robolectric.buildActivity(BaiduMap.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -57,7 +57,7 @@ public class ScreensTest {
 
 	/** Taps the home tile and builds the screen from the Intent it started. */
 	static <T extends Activity> T open(int tile, Class<T> screen) throws Exception {
-		Intent intent = IndexTest.tap(IndexTest.home(), tile);
+		Intent intent = IndexTest.tap(TestHost.home(), tile);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
@@ -148,7 +148,7 @@ public class ScreensTest {
 		String address = AppConfig.serverAddress;
 		try {
 			// the tiles are drawn first, then the server goes away
-			Index index = IndexTest.home();
+			Index index = TestHost.home();
 			AppConfig.serverAddress = "http://127.0.0.1:" + closed;
 			Intent intent = IndexTest.tap(index, 4);
 			final NewsList news = Robolectric.buildActivity(NewsList.class, intent).setup().get();
@@ -177,7 +177,7 @@ public class ScreensTest {
 		assertEquals(Arrays.asList("提示信息：", "对不起，您目前没有借阅图书！"), dialogRows());
 		// a guest is sent to log in
 		AppConfig.loginState = 0;
-		assertEquals(Login.class.getName(), IndexTest.tap(IndexTest.home(), 3).getComponent().getClassName());
+		assertEquals(Login.class.getName(), IndexTest.tap(TestHost.home(), 3).getComponent().getClassName());
 	}
 
 	@Test
@@ -217,7 +217,7 @@ public class ScreensTest {
 	@Test
 	public void feesNotForTypeTwo() throws Exception {
 		AppConfig.userId = "20080001";
-		assertNull(IndexTest.tap(IndexTest.home(), 6));
+		assertNull(IndexTest.tap(TestHost.home(), 6));
 		assertEquals("对不起，您没有权限使用该功能！", ShadowToast.getTextOfLatestToast());
 	}
 
