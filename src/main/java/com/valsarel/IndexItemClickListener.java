@@ -41,7 +41,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 	        indexActivity.startActivity(intent);
 		} else if(position == 3) {// 图书信息
 			if(AppConfig.loginState == 0) {
-				Toast.makeText(indexActivity, "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(indexActivity, "请先登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(indexActivity,Login.class);
     			indexActivity.startActivity(intent);
 			}
@@ -60,7 +60,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 	        indexActivity.startActivity(intent);
 		} else if(position == 5) {// 一卡通
 			if(AppConfig.loginState == 0) {
-				Toast.makeText(indexActivity, "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(indexActivity, "请先登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(indexActivity,Login.class);
     			indexActivity.startActivity(intent);
 			}
@@ -72,7 +72,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else if(position == 6) {// 缴费
 			if(AppConfig.loginState == 0) {
-				Toast.makeText(indexActivity, "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(indexActivity, "请先登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(indexActivity,Login.class);
     			indexActivity.startActivity(intent);
 			}
@@ -88,7 +88,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else if(position == 7) {// 成绩查询
 			if(AppConfig.loginState == 0) {
-				Toast.makeText(indexActivity, "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(indexActivity, "请先登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(indexActivity,Login.class);
     			indexActivity.startActivity(intent);
 			}
@@ -104,7 +104,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else if(position == 8) {// 我的课表
 			if(AppConfig.loginState == 0) {
-				Toast.makeText(indexActivity, "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(indexActivity, "请先登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(indexActivity,Login.class);
     			indexActivity.startActivity(intent);
 			}

@@ -86,8 +86,8 @@ public class Login extends Activity {
 				passwordInput.setText((String) credentialMap.get("psd"));
 				rememberBox.setChecked(true);/*选中记住密码的选项*/
 			}
-			if (((String) credentialMap.get("autoLogin")).equals("OK")) {
-				//如果是自动登录的，就直接开启一个线程自动登录
+			if (((String) credentialMap.get("autoLogin")).equals("OK") && AppConfig.mode == 1) {
+				//如果是自动登录的且网络可用，就开启一个线程自动登录
 				new Thread(new LoginRunnable(this, credentialMap)).start();
 			}
 		memberButton.setOnClickListener(new LoginClickListener(this));

@@ -6,6 +6,9 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.valsarel.index.Feedback;
+import com.valsarel.utils.UseInstructions;
+
 import valsarel.main.R;
 
 public class Settings extends Activity {
@@ -28,6 +31,10 @@ public class Settings extends Activity {
 		versionNow.setOnClickListener(new VersionClickListener(this));
 		Button productionTeam = (Button) findViewById(R.id.productionteam);// 制作团队button
 		productionTeam.setOnClickListener(new CopyrightClickListener(this));
+		Button feedback = (Button) findViewById(R.id.feedback);// 意见反馈button
+		feedback.setOnClickListener(new OpenScreenClickListener(this, Feedback.class));
+		Button useInstructions = (Button) findViewById(R.id.useinstructions);// 使用帮助button
+		useInstructions.setOnClickListener(new OpenScreenClickListener(this, UseInstructions.class));
 		Button cancelThis = (Button) findViewById(R.id.bt_cancel);// 取消
 		// The cancel button is wired to the logout listener.
 		cancelThis.setOnClickListener(new LogoutClickListener(this));// 取消监听

@@ -157,6 +157,15 @@ public class LoginFlowTest {
 		assertEquals(MainActivity.class.getName(), next(third).getComponent().getClassName());
 		assertEquals("张三,您好！", AppConfig.greeting);
 		assertEquals(1, AppConfig.loginState);
+
+		// with no network the auto-login waits: the user stays on Login
+		AppConfig.loginState = 0;
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Login offline = Robolectric.buildActivity(Login.class).setup().get();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(offline).getNextStartedActivity());
+		assertEquals(0, AppConfig.loginState);
 	}
 
 	@Test
@@ -205,6 +214,15 @@ public class LoginFlowTest {
 		TestHost.waitFor(() -> main.badgeView.isShown());
 		assertEquals("2,1", column(dao.queryAll(), "msgid")); // the expired 9 is gone
 		assertEquals("1,1", column(dao.queryAll(), "isread"));
+		// the badge's frame keeps 消息 as wide as the other tabs
+		assertTrue(main.indexTab.getWidth() > 0);
+		assertEquals(main.settingsTab.getWidth(), main.indexTab.getWidth(), 1);
+		// the next login gets no message twice
+		dao.markRead(new Object[] {"0", "1"}); // 1 was read
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestHost.waitFor(() -> again.lastTag != null);
+		assertEquals("2,1", column(dao.queryAll(), "msgid"));
+		assertEquals("1,0", column(dao.queryAll(), "isread"));
 	}
 
 	@Test

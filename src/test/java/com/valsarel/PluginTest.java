@@ -21,6 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,11 +84,12 @@ public class PluginTest {
 		return "http://127.0.0.1:" + socket.getLocalPort();
 	}
 
-	static boolean installed(String symbolicName) {
+	/* 插件框架里该插件的版本，没装为null */
+	static String installed(String symbolicName) {
 		for (Bundle b : TheApplication.frameworkContext.getBundles())
 			if (symbolicName.equals(b.getSymbolicName()))
-				return true;
-		return false;
+				return b.getVersion().toString();
+		return null;
 	}
 
 	/* 点最后一块磁贴“添加应用”（满13块时在第二页） */
@@ -152,7 +156,7 @@ public class PluginTest {
 		button(rows, 0).performClick();
 		TestHost.waitFor(() -> "卸载".equals(button(rows, 0).getText().toString()));
 		assertTrue(new File(AppConfig.pluginDirectory, "weather.apk").exists());
-		assertTrue(installed("campus.plugin.weather"));
+		assertEquals("2.0.0", installed("campus.plugin.weather"));
 		assertEquals(13, Index.plugins.size());
 		assertEquals("天气预报", ((AppInfo) Index.plugins.get(9)).name);
 		assertSame(Index.plugins.get(9), SplashActivity.pluginList.get(9));
@@ -169,6 +173,7 @@ public class PluginTest {
 		assertEquals(4, Index.pages.size());
 		final ListView rows = rows(store(index));
 		button(rows, 0).performClick();
+		assertEquals("安装", button(rows, 0).getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("卸载成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(AppConfig.pluginDirectory, "weather.apk").exists());
@@ -176,14 +181,25 @@ public class PluginTest {
 		assertEquals(12, SplashActivity.pluginList.size());
 		assertNotEquals("天气预报", ((AppInfo) Index.plugins.get(9)).name);
 		assertEquals(3, Index.pages.size());
-		assertEquals("安装", button(rows, 0).getText().toString());
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+		button(rows, 0).performClick();
+		TestHost.waitFor(() -> "卸载".equals(button(rows, 0).getText().toString()));
+		assertTrue(new File(AppConfig.pluginDirectory, "weather.apk").exists());
 	}
 
 	@Test
 	public void updateUninstallsAndDownloadsAgain() throws Exception {
 		newerWeather();
-		put("weather", "weather");
+		// the weather plugin on the phone is version 1.0.0
+		try (ZipInputStream in = new ZipInputStream(Files.newInputStream(Paths.get("stubs/server/data/plugins/weather.apk")));
+				ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(Paths.get(AppConfig.pluginDirectory, "weather.apk")))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replace("Bundle-Version: 2.0.0", "Bundle-Version: 1.0.0").getBytes(StandardCharsets.ISO_8859_1));
+			}
+		}
 		Index index = TestHost.home();
+		assertEquals("1.0.0", installed("campus.plugin.weather"));
 		final ListView rows = rows(store(index));
 		assertEquals("更新", button(rows, 0).getText().toString());
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
@@ -192,6 +208,7 @@ public class PluginTest {
 		assertTrue(new File(AppConfig.pluginDirectory, "weather.apk").exists());
 		assertEquals(11, Index.plugins.size());
 		assertEquals("天气预报", ((AppInfo) Index.plugins.get(9)).name);
+		TestHost.waitFor(() -> "2.0.0".equals(installed("campus.plugin.weather")));
 	}
 
 	@Test
@@ -206,7 +223,7 @@ public class PluginTest {
 		assertNotNull(tile.icon);
 		assertSame(SplashActivity.iconMap.get("天气预报"), tile.icon);
 		assertEquals(11, Index.plugins.size());
-		assertTrue(installed("campus.plugin.weather"));
+		assertEquals("2.0.0", installed("campus.plugin.weather"));
 		assertTrue(Index.whitelist.contains("天气预报"));
 	}
 

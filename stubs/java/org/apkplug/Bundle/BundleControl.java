@@ -45,7 +45,12 @@ public class BundleControl {
 	public void install(Context appContext, String path, installCallback callback) {
 		Bundle bundle;
 		try {
-			bundle = context.installBundle("file:" + path);
+			// 已从该路径装过的 bundle 用新文件更新
+			bundle = context.getBundle("file:" + path);
+			if (bundle == null)
+				bundle = context.installBundle("file:" + path);
+			else
+				bundle.update();
 		} catch (BundleException e) {
 			callback.callback(-1, null);
 			return;

@@ -64,8 +64,8 @@ final class TabSlideListener implements ViewPager.OnPageChangeListener{
 			break;
 		}
 		
-		//两端的页面不播放动画
-		if(position != 0 && position != 4){
+		//两端的页面和当前页不播放动画
+		if(position != 0 && position != 4 && position != owner.startPage){
 			System.out.println("~~~~~~~"+ owner.screenWidth/3 + (position-owner.startPage));
 			owner.startPage = position;
 			cursorAnimation.setFillAfter(true);//设置图片停在动画结束位置

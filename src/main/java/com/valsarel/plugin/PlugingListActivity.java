@@ -36,7 +36,7 @@ public class PlugingListActivity extends Activity {
         if(file.exists())  {
             file.delete();
 
-            buttons[position].setText(" 安装 ");
+            buttons[position].setText("安装");
             buttons[position].setBackgroundColor(getResources().getColor(R.color.install));
             
             for(AppInfo temp: (ArrayList<AppInfo>) com.valsarel.Index.plugins){

@@ -15,6 +15,6 @@ public class UseInstructions extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.useinstructions);
         TextView item = (TextView) findViewById(R.id.help);
-        item.setText("");
+        item.setText(R.string.use_instructions);
     }
 }

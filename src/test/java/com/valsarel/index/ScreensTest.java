@@ -17,6 +17,7 @@ import com.valsarel.AppConfig;
 import com.valsarel.Index;
 import com.valsarel.IndexTest;
 import com.valsarel.Login;
+import com.valsarel.Settings;
 import com.valsarel.TestHost;
 import com.valsarel.utils.ScheduleDbHelper;
 import com.valsarel.utils.UseInstructions;
@@ -111,6 +112,10 @@ public class ScreensTest {
 		TrafficInformation traffic = open(1, TrafficInformation.class);
 		assertEquals(5, traffic.pager.getAdapter().getCount()); // three tabs between two edge pages
 		assertEquals(1, traffic.pager.getCurrentItem());
+		traffic.pager.setCurrentItem(0); // a swipe right from the first tab bounces back
+		assertEquals(1, traffic.pager.getCurrentItem());
+		for (int page = 1; page <= 3; page++)
+			assertFalse(text(traffic.pages.get(page)).isEmpty());
 		traffic.findViewById(R.id.tab3).performClick();
 		assertEquals(3, traffic.pager.getCurrentItem());
 		assertEquals(3, traffic.startPage);
@@ -178,6 +183,7 @@ public class ScreensTest {
 		// a guest is sent to log in
 		AppConfig.loginState = 0;
 		assertEquals(Login.class.getName(), IndexTest.tap(TestHost.home(), 3).getComponent().getClassName());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -289,9 +295,18 @@ public class ScreensTest {
 		assertEquals(Arrays.asList("提示信息：", "您本周课表为空！"), dialogRows());
 	}
 
+	/** Taps a Settings button and builds the screen from the Intent it started. */
+	static <T extends Activity> T fromSettings(int button, Class<T> screen) {
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		settings.findViewById(button).performClick();
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
 	@Test
 	public void feedbackThanksAndCloses() throws Exception {
-		Feedback feedback = Robolectric.buildActivity(Feedback.class).setup().get();
+		Feedback feedback = fromSettings(R.id.feedback, Feedback.class);
 		feedback.findViewById(R.id.feedbacksubmitbtn).performClick();
 		assertEquals("谢谢您宝贵的意见!", ShadowToast.getTextOfLatestToast());
 		assertTrue(feedback.isFinishing());
@@ -299,8 +314,7 @@ public class ScreensTest {
 
 	@Test
 	public void useInstructionsOpens() throws Exception {
-		UseInstructions help = Robolectric.buildActivity(UseInstructions.class).setup().get();
-		assertTrue(help.findViewById(R.id.help) instanceof TextView);
-		assertFalse(help.isFinishing());
+		UseInstructions help = fromSettings(R.id.useinstructions, UseInstructions.class);
+		assertFalse(text(help.findViewById(R.id.help)).isEmpty());
 	}
 }
