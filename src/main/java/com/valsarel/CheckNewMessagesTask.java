@@ -31,12 +31,14 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 	private Boolean checkNewMessages() {
 
 		String identifycode = AppConfig.userId;
+		AppConfig.currentUser = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost request = new HttpPost(AppConfig.serverAddress + "/mysql_sendMesId.php");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data[identifycode]", identifycode));
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8)); 
-			HttpResponse response = new DefaultHttpClient().execute(request); 
+			HttpResponse response = client.execute(request); 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				activity.lastTag = EntityUtils.toString(response.getEntity());
 				AppConfig.currentUser = ResponseParser.parseResponse(activity.lastTag);
@@ -47,9 +49,11 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 			
 		 } catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
-		if (AppConfig.currentUser.getSuccess()) {
+		if (AppConfig.currentUser != null && Boolean.TRUE.equals(AppConfig.currentUser.getSuccess())) {
 			AppConfig.isCampusNetwork = true;
 		} else {
 			AppConfig.isCampusNetwork = false;
@@ -77,7 +81,7 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 					if (activity.deadlineDate.before(thisMsgDate)) {
 						Object[] values = { activity.session.getMsgId(), activity.session.getDate(),
 								activity.session.getTitle(), "1" };
-						MainActivity.timeChecked = activity.messageStore.insert(values);
+						MainActivity.timeChecked |= activity.messageStore.insert(values);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -21,8 +21,6 @@ final class LoginTask extends AsyncTask {
     
 	@Override
 	protected final Object doInBackground(Object... params) {
-		username = login.nameInput.getText().toString();
-        password = login.passwordInput.getText().toString();
         // Only a result of 1 counts as success. Any other value goes to the error branch, but
         // AppConfig.userId is set either way.
         int i = com.valsarel.utils.LoginChecker.checkLogin(username, password);
@@ -74,6 +72,8 @@ final class LoginTask extends AsyncTask {
     protected final void onPreExecute()
     {
         super.onPreExecute();
+        username = login.nameInput.getText().toString();
+        password = login.passwordInput.getText().toString();
         login.progressDialog = ProgressDialog.show(login, "", "\u52A0\u8F7D\u4E2D...", true);
     }
     

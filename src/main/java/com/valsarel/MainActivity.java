@@ -85,7 +85,7 @@ public class MainActivity extends TabActivity {
 		/*获取系统当前时间*/
 		AppConfig.userSession = dateFormat.format(mm); 
 		//创建数据库，模式为可写的
-		new MessageDbHelper(this).getWritableDatabase(); 
+		new MessageDbHelper(this).getWritableDatabase().close(); 
 		/********删除过期的消息********/
 		messageStore = getexoffiMessageDatesstore(this);
 		

@@ -26,13 +26,14 @@ final class StatisticsTask extends AsyncTask<String, Integer, String> {
 
 	private String postStatistics() {
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost request = new HttpPost(AppConfig.serverAddress + "/mysql_statistics.php");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			String identifycode = "";
 			params.add(new BasicNameValuePair("data[identifycode]", identifycode));
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8)); 
-			HttpResponse response = new DefaultHttpClient().execute(request); 
+			HttpResponse response = client.execute(request); 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				result = EntityUtils.toString(response.getEntity());
 				System.out.println("statistic-->>>"+result);
@@ -42,6 +43,8 @@ final class StatisticsTask extends AsyncTask<String, Integer, String> {
 			}
 		 } catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return result;

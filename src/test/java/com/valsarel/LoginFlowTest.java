@@ -226,6 +226,27 @@ public class LoginFlowTest {
 	}
 
 	@Test
+	public void messageCheckWithServerDownEndsQuietly() throws Exception {
+		AppConfig.loginState = 1;
+		AppConfig.currentUser = null; // the first check since the app started
+		AppConfig.serverAddress = "http://127.0.0.1:1"; // the server can't be reached
+		final Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		PrintStream out = System.out;
+		final ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			TestHost.waitFor(() -> crash[0] != null || log.toString().contains("服务器上没有新消息"));
+			assertNull(crash[0]);
+			assertFalse(main.badgeView.isShown());
+		} finally {
+			System.setOut(out);
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+	}
+
+	@Test
 	public void messageListShowsNewRowsOrNoMessagesDialog() throws Exception {
 		messages();
 		Dialog dialog = ShadowDialog.getLatestDialog();

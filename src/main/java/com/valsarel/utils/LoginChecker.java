@@ -67,6 +67,8 @@ public final class LoginChecker {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return Check;
