@@ -177,7 +177,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 								
 				if(allow) {
 				    Intent intent = new Intent();
-					intent.setClassName(indexActivity, className);
+					intent.setClassName(((AppInfo)Index.plugins.get(position)).packageName, className);
 				    intent.putExtra("User_ID", AppConfig.userId);
 				    intent.putExtra("", AppConfig.userPassword);
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   

@@ -66,7 +66,7 @@ final class IndexOverflowClickListener implements AdapterView.OnItemClickListene
 				}
 				if(allow) {
 					Intent intent = new Intent();
-					intent.setClassName(indexActivity, className);
+					intent.setClassName(((AppInfo)Index.plugins.get(position + 12)).packageName, className);
 				    intent.putExtra("User_ID", AppConfig.userId);
 				    intent.putExtra("", AppConfig.userPassword);
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   

@@ -40,6 +40,8 @@ final class InitSplashTask extends AsyncTask<String, Integer, String>{
 
 					// 标签格式：名称-英文名-版本
 					String temp = appInfo.loadLabel(activity.packageManager).toString();
+					if (temp.indexOf("-") == temp.lastIndexOf("-"))
+						continue;
 					tmpApp.name = temp.substring(0, temp.indexOf("-")).toString();
 					tmpApp.englishName = temp.substring(temp.indexOf("-")+1, temp.lastIndexOf("-")).toString();
 					tmpApp.version = temp.substring(temp.lastIndexOf("-")+1, temp.length()).toString();

@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MainActivity extends TabActivity {
@@ -33,7 +34,7 @@ public class MainActivity extends TabActivity {
 	String timeString = null;
 	static boolean timeChecked = false;
 	Date deadlineDate = null;
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	String lastTag;
 	MessageStore messageStore;
 	private RadioGroup tabGroup;
@@ -51,7 +52,7 @@ public class MainActivity extends TabActivity {
 		msgList = store.queryAll();
 		Date deadlinedate = null;
 		for (int i = 0; i < msgList.size(); i++) {
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			try {
 				//msgList列表中的截至日期(deadline)属性
 				deadlinedate = df1.parse(((String) ((Map) msgList.get(i)).get("deadline")).toString());

@@ -20,6 +20,7 @@ import valsarel.main.R;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -223,6 +224,15 @@ public class LoginFlowTest {
 		TestHost.waitFor(() -> again.lastTag != null);
 		assertEquals("2,1", column(dao.queryAll(), "msgid"));
 		assertEquals("1,0", column(dao.queryAll(), "isread"));
+		// a phone set to the Buddhist calendar keeps the messages not yet due
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("th-TH-u-ca-buddhist"));
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			assertEquals("2,1", column(dao.queryAll(), "msgid"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -78,6 +78,17 @@ public class PluginTest {
 		Files.copy(Paths.get("stubs/server/data/plugins", apk + ".apk"), Paths.get(AppConfig.pluginDirectory, as + ".apk"));
 	}
 
+	/* the plugin as a file "as" with "from" replaced by "to" in its manifests (ISO-8859-1 text) */
+	static void put(String apk, String as, String from, String to) throws Exception {
+		try (ZipInputStream in = new ZipInputStream(Files.newInputStream(Paths.get("stubs/server/data/plugins", apk + ".apk")));
+				ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(Paths.get(AppConfig.pluginDirectory, as + ".apk")))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replace(from, to).getBytes(StandardCharsets.ISO_8859_1));
+			}
+		}
+	}
+
 	static String dead() throws Exception {
 		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		socket.close();
@@ -191,13 +202,7 @@ public class PluginTest {
 	public void updateUninstallsAndDownloadsAgain() throws Exception {
 		newerWeather();
 		// the weather plugin on the phone is version 1.0.0
-		try (ZipInputStream in = new ZipInputStream(Files.newInputStream(Paths.get("stubs/server/data/plugins/weather.apk")));
-				ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(Paths.get(AppConfig.pluginDirectory, "weather.apk")))) {
-			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-				out.putNextEntry(new ZipEntry(entry.getName()));
-				out.write(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replace("Bundle-Version: 2.0.0", "Bundle-Version: 1.0.0").getBytes(StandardCharsets.ISO_8859_1));
-			}
-		}
+		put("weather", "weather", "Bundle-Version: 2.0.0", "Bundle-Version: 1.0.0");
 		Index index = TestHost.home();
 		assertEquals("1.0.0", installed("campus.plugin.weather"));
 		final ListView rows = rows(store(index));
@@ -215,6 +220,8 @@ public class PluginTest {
 	public void startLoadsPluginFolder() throws Exception {
 		newerWeather();
 		put("weather", "weather");
+		// a file whose label has no hyphens (天气预报_weather_2, UTF-16) is passed over
+		put("weather", "odd", "-\0w\0e\0a\0t\0h\0e\0r\0-", "_\0w\0e\0a\0t\0h\0e\0r\0_");
 		TestHost.home();
 		AppInfo tile = (AppInfo) SplashActivity.pluginList.get(9);
 		assertEquals("天气预报", tile.name);
@@ -240,6 +247,7 @@ public class PluginTest {
 			else
 				index.shortcutGrid.performItemClick(null, 0, 0);
 			Intent started = shadowOf(index).getNextStartedActivity();
+			assertEquals("campus.plugin.weather", started.getComponent().getPackageName());
 			assertEquals("campus.plugin.weather.MainActivity", started.getComponent().getClassName());
 			assertEquals("16010101", started.getStringExtra("User_ID"));
 		}

@@ -31,13 +31,13 @@ public final class ArticleParser {
         JSONArray array = new JSONArray(jsonString);
         for (int i = 0; i < array.length(); i++) {
             JSONObject jsonObject = array.getJSONObject(i);
-            if (jsonObject.optString("title") != "") {
+            if (!jsonObject.optString("title").equals("")) {
                 article.setTitle(jsonObject.getString("title"));
-            } else if (jsonObject.optString("author") != "") {
+            } else if (!jsonObject.optString("author").equals("")) {
                 article.setAuthor(jsonObject.getString("author"));
-            } else if (jsonObject.optString("body") != "") {
+            } else if (!jsonObject.optString("body").equals("")) {
                 article.setBody(jsonObject.getString("body"));
-            } else if (jsonObject.optString("fjlist") != "") {
+            } else if (!jsonObject.optString("fjlist").equals("")) {
                 ArrayList attachmentList = new ArrayList();
                 JSONArray array1 = jsonObject.getJSONArray("fjlist");
 
@@ -66,12 +66,15 @@ public final class ArticleParser {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         //字节数组输出流关闭无效
         outputStream.close();
-        inputStream.close();
         return outputStream.toByteArray();
     }
 }

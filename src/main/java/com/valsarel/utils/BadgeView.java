@@ -307,5 +307,6 @@ public class BadgeView extends TextView {
     public final void setBadgeColor(int color) {
         this.badgeColor = color;
         this.badgeBackground = createBadgeBackground();
+        this.setBackgroundDrawable(this.badgeBackground);
     }
 }

@@ -26,6 +26,7 @@ public final class ResponseParser {
             JSONObject mjson = (JSONObject) new JSONTokener(jsonString).nextValue();
             status = mjson.getBoolean("status");
 
+            message = null;
             if (status) {         //如果状态正常，则返回数据
                 message = mjson.getJSONArray("message");
             }
