@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valsarel.plugin.AppInfo;
+import com.valsarel.plugin.LoadDown_Or_UnInstall_Button;
 import com.valsarel.plugin.PlugingListActivity;
 import com.valsarel.plugin.TheApplication;
 
@@ -152,7 +153,14 @@ public class PluginTest {
 		TestHost.waitFor(() -> "重试".equals(button(rows, 0).getText().toString()));
 		assertFalse(new File(AppConfig.pluginDirectory, "weather.apk").exists());
 
+		// 大小写法不对时下载失败，不装空插件
 		AppConfig.pluginServerAddress = address;
+		((LoadDown_Or_UnInstall_Button) button(rows, 0)).setSize("大小:1.5K");
+		button(rows, 0).performClick();
+		TestHost.waitFor(() -> "重试".equals(button(rows, 0).getText().toString()));
+		assertEquals(12, Index.plugins.size());
+
+		((LoadDown_Or_UnInstall_Button) button(rows, 0)).setSize("大小:1K");
 		button(rows, 0).performClick();
 		TestHost.waitFor(() -> "卸载".equals(button(rows, 0).getText().toString()));
 		assertTrue(new File(AppConfig.pluginDirectory, "weather.apk").exists());

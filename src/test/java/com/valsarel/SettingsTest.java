@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	static final String DETAIL = "1.修正了已知问题；2.优化了课表显示。";
+	static final File PROPS = new File("stubs/server/data/version.properties");
+	byte[] props = null;
 
 	@Before
 	public void setUp() throws Exception {
@@ -45,8 +47,10 @@ public class SettingsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		CampusServer.newestVersion = null;
+		if (props != null)
+			Files.write(PROPS.toPath(), props);
 	}
 
 	static void idle() {
@@ -189,6 +193,19 @@ public class SettingsTest {
 		assertEquals("2014-09-09", AppConfig.userPassword);// kebiao_startime
 		assertEquals(DETAIL, AppConfig.userAccount);// soft_update_infodetail
 		assertEquals(DETAIL, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		updateAndDownload();
+	}
+
+	// 更新信息的安装包名带文件夹时，仍下载到 download 文件夹里
+	@Test
+	public void nameWithFolderDownloadsIntoDownloadFolder() throws Exception {
+		props = Files.readAllBytes(PROPS.toPath());
+		Files.write(PROPS.toPath(), new String(props, "UTF-8").replace("name=", "name=app_apk/").getBytes("UTF-8"));
+		CampusServer.newestVersion = "21";
+		click(settings(), R.id.versioninfo);
+		updateAndDownload();
+		downloaded().delete();
+		Robolectric.buildActivity(Login.class).setup();
 		updateAndDownload();
 	}
 

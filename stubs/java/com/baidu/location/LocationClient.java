@@ -52,6 +52,12 @@ public class LocationClient {
 		handler.post(scan);
 	}
 
+	// 停止定位，不再回调
+	public void stop() {
+		started = false;
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public boolean isStarted() {
 		return started;
 	}

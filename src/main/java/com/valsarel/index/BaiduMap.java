@@ -121,7 +121,8 @@ public class BaiduMap extends Activity {
         Log.v("mDistance is",""+routeDistance);
         Log.v("mTime is",""+routeTime);
         Log.v("step is",""+stepCount);
-        Log.v("content is",""+route.getStep(0).getContent());
+        if(stepCount > 0)
+            Log.v("content is",""+route.getStep(0).getContent());
         routeSteps = new ArrayList();
 
         if(stepCount >= 0) {
@@ -268,6 +269,7 @@ public class BaiduMap extends Activity {
 
     @Override
     protected void onDestroy() {
+        locationClient.stop();
         mapView.destroy();
         if (mapManager != null) {
             mapManager.destroy();

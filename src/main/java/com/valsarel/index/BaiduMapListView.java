@@ -60,6 +60,10 @@ public class BaiduMapListView extends Activity {
         int minute = (tim %3600)/60;
         if((tim % 3600) % 60 > 30)
             minute += 1;
+        if(minute == 60) {
+            hour += 1;
+            minute = 0;
+        }
         if(hour > 0)
             imap_tim.setText(""+hour+"小时 "+minute+"分钟 ");
         else

@@ -82,6 +82,8 @@ public final class SoftUpdater {
 			builder.setNegativeButton(R.string.soft_update_later,
 					new UpdateLaterListener(this));
             builder.create().show();
+		} else if(updateInfo == null){
+			Toast.makeText(context, "请求数据失败，请稍后再试！", Toast.LENGTH_LONG).show();
 		} else{
 			Toast.makeText(context, R.string.soft_update_no, Toast.LENGTH_LONG).show();
 		}

@@ -40,7 +40,7 @@ final class StartupDownloadThread extends Thread{
 		        if (!file.exists()) {  
 		        	file.mkdir();  
 		        }  
-		        File apkFile = new File(owner.downloadDir, (String) owner.updateInfo.get("name"));
+		        File apkFile = new File(owner.downloadDir, new File((String) owner.updateInfo.get("name")).getName());
 		        FileOutputStream fos = new FileOutputStream(apkFile);
 		        int count = 0;
 		        // 缓存

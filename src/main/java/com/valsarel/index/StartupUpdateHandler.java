@@ -28,7 +28,7 @@ final class StartupUpdateHandler extends Handler{
 	        break;
 	    case 2:
 	    	//下载完成，安装
-	    	File apkFile = new File(owner.downloadDir, (String) owner.updateInfo.get("name"));
+	    	File apkFile = new File(owner.downloadDir, new File((String) owner.updateInfo.get("name")).getName());
 	    	if(apkFile.exists() && hasInstalledSignature(apkFile)){
 	    		Intent intent = new Intent(Intent.ACTION_VIEW);
 	            intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),

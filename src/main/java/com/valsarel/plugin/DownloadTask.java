@@ -44,8 +44,8 @@ final class DownloadTask extends AsyncTask {
           System.out.println("URL:" + AppConfig.pluginServerAddress + "/Download/APK/"+englishName+".apk");
           conn = (HttpURLConnection)(new URL(AppConfig.pluginServerAddress + "/Download/APK/"+englishName+".apk")).openConnection();
             
-          conn.connect();
           conn.setConnectTimeout(5000);
+          conn.connect();
           is = conn.getInputStream();
             
           if (is != null) {  
@@ -117,10 +117,16 @@ final class DownloadTask extends AsyncTask {
         }
         catch (Exception e) {
             System.out.println("other");
+            activity.downloadStates[pluginIndex] = false;
             if(apkFile!=null && apkFile.exists()){
                 apkFile.delete();
             }
             PlugingListActivity.downloadingPositions.remove(Float.valueOf(pluginIndex));
+        }
+        finally {
+            try { if (is != null) is.close(); } catch (IOException e) {}
+            try { if (fos != null) fos.close(); } catch (IOException e) {}
+            if (conn != null) conn.disconnect();
         }
       
         return englishName;

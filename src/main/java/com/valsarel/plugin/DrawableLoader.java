@@ -22,6 +22,8 @@ public final class DrawableLoader {
       conn.setConnectTimeout(5000);
       InputStream is = conn.getInputStream();
       bmp = BitmapFactory.decodeStream(is);
+      is.close();
+      conn.disconnect();
       icon = new BitmapDrawable(bmp);
     }
     catch (MalformedURLException e) {

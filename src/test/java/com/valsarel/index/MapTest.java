@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -95,6 +96,16 @@ public class MapTest {
 		assertAt(map.mapView.getMapCenter(), 29.540826, 106.617623);
 		map.findViewById(R.id.myloc).performClick();
 		assertAt(map.mapView.getMapCenter(), 29.5371, 106.6123);
+	}
+
+	@Test
+	public void closedMapStopsLocating() throws Exception {
+		ActivityController<BaiduMap> map = Robolectric.buildActivity(BaiduMap.class, IndexTest.tap(TestHost.home(), 2)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		map.pause().stop().destroy();
+		moveTo(29.5371, 106.6123);
+		nextFix();
+		assertEquals(29.535912, map.get().locationData.latitude, 0);
 	}
 
 	@Test
