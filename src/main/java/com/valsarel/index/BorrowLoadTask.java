@@ -2,6 +2,7 @@ package com.valsarel.index;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.valsarel.MessageInfo;
 import com.valsarel.utils.ArticleParser;
@@ -20,6 +21,7 @@ final class BorrowLoadTask extends
 		AsyncTask<Object, Integer, List<MessageInfo>> {
 	
 	final BorrowInfo borrowInfo;
+	private boolean failed;
 	
 	BorrowLoadTask(BorrowInfo borrowInfo) {
 		this.borrowInfo = borrowInfo;
@@ -32,6 +34,8 @@ final class BorrowLoadTask extends
 			List<MessageInfo> records = new ArrayList<MessageInfo>();
 			byte[] data = ArticleParser.readBytes(borrowStream);
 			String json = new String(data);
+			if (json.length() == 0)// 没有借阅图书时服务器返回空页面
+				return null;
 			JSONArray array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++) {
 				MessageInfo messageInfo = new MessageInfo();
@@ -45,6 +49,7 @@ final class BorrowLoadTask extends
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		
 		return borrowInfo.borrowList;
@@ -67,6 +72,9 @@ final class BorrowLoadTask extends
 			}
 			borrowInfo.progressDialog.dismiss();
 			borrowInfo.borrowListView.setAdapter(borrowInfo.adapter);
+		} else if (failed) {
+			Toast.makeText(borrowInfo, "请求数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+			borrowInfo.progressDialog.dismiss();
 		} else {
 			borrowInfo.showBorrowDetail(null);
 			borrowInfo.progressDialog.dismiss();

@@ -19,6 +19,8 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= cardInfo.cardRecords.size())// 最后一行是"查看更多"
+			return;
 		ContactCard cardItem = new ContactCard();
 		Map<String, String> tempMap = (Map<String, String>) cardInfo.cardRecords
 				.get(position);

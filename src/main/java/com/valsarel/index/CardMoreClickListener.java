@@ -17,6 +17,6 @@ final class CardMoreClickListener implements View.OnClickListener {
 				"加载中...", true);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		cardInfo.moreButton.setText("加载中...");
-		cardInfo.handler.post(new CardMoreRunnable(this, progressDialog));
+		new Thread(new CardMoreRunnable(this, progressDialog)).start();
 	}
 }

@@ -124,11 +124,13 @@ public class Kebiao extends Activity {
      */
     private static List loadCourses(Context context, String week,String weekDay) {
     	List courses = new ArrayList();
+    	SQLiteDatabase sqLiteDatabase = null;
+    	Cursor cur = null;
     	// 数据库操作
     	try {
     		ScheduleDbHelper dbHelper = new ScheduleDbHelper(context);
-    		SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
-    		Cursor cur = sqLiteDatabase.query("schedule", null, null,null, null, null,null);
+    		sqLiteDatabase = dbHelper.getReadableDatabase();
+    		cur = sqLiteDatabase.query("schedule", null, null,null, null, null,null);
     		// 起始时间
     		int i=0;
     		// Seven slots: an eighth matching course on one day throws out of bounds, and the
@@ -221,6 +223,10 @@ public class Kebiao extends Activity {
     		
     	} catch (Exception e) {
     		e.printStackTrace();
+    		if (cur != null)
+    			cur.close();
+    		if (sqLiteDatabase != null && sqLiteDatabase.isOpen())
+    			sqLiteDatabase.close();
     	}
     	
     	//起始时间相同时移除前面的项

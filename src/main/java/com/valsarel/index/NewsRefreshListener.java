@@ -15,6 +15,6 @@ final class NewsRefreshListener implements View.OnClickListener {
         ProgressDialog progressDialog = ProgressDialog.show(newsList, "", "加载中...", true);
         progressDialog.setProgressStyle(0);
         newsList.moreButton.setText("加载中...");
-        newsList.handler.post(new NewsRefreshRunnable(this, progressDialog));
+        new Thread(new NewsRefreshRunnable(this, progressDialog)).start();
     }
 }

@@ -7,8 +7,10 @@ import com.valsarel.utils.ArticleListParser;
 import com.valsarel.utils.LoginChecker;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 final class NewsRefreshRunnable implements Runnable {
 
@@ -19,18 +21,21 @@ final class NewsRefreshRunnable implements Runnable {
 
     final NewsRefreshListener listener;
     private final ProgressDialog dialog;
+    private final List rows = new ArrayList();
+    private boolean failed;
 
     @Override
     public final void run() {
         try {
-            listener.newsList.pagePath = (new StringBuilder(String.valueOf(listener.newsList.path))).append(listener.newsList.page++).toString();
+            listener.newsList.pagePath = (new StringBuilder(String.valueOf(listener.newsList.path))).append(listener.newsList.page).toString();
             InputStream inputStream = LoginChecker.fetchUrl(listener.newsList.pagePath);
             listener.newsList.newsRows = ArticleListParser.parseArticleList(inputStream);
+            listener.newsList.page++;
             KeyValuePair entry;
             HashMap hashmap;
 
             for (Iterator iterator = listener.newsList.newsRows.iterator(); iterator.hasNext();
-                 listener.newsList.newsList.add(hashmap)) {
+                 rows.add(hashmap)) {
                 entry = (KeyValuePair) iterator.next();
                 hashmap = new HashMap();
                 hashmap.put("title", entry.getKey());
@@ -39,10 +44,20 @@ final class NewsRefreshRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
-        listener.newsList.adapter.notifyDataSetChanged();
-        listener.newsList.newsListView.setAdapter(listener.newsList.adapter);
-        listener.newsList.moreButton.setText("查看更多");
-        dialog.cancel();
+        // 在后台线程中读取下一页，再把结果交给界面的handler
+        listener.newsList.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (failed)
+                    NewsList.showRequestFailedDialog(listener.newsList);
+                listener.newsList.newsList.addAll(rows);
+                listener.newsList.adapter.notifyDataSetChanged();
+                listener.newsList.newsListView.setAdapter(listener.newsList.adapter);
+                listener.newsList.moreButton.setText("查看更多");
+                dialog.cancel();
+            }
+        });
     }
 }

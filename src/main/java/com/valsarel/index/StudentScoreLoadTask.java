@@ -2,6 +2,7 @@ package com.valsarel.index;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.valsarel.AccountCredentials;
 import com.valsarel.utils.LoginChecker;
@@ -28,12 +29,16 @@ final class StudentScoreLoadTask extends AsyncTask {
 	}
 
 	final StudentScore score;
+	private boolean failed;
 
 	private List loadScores() {
 		try {
 			InputStream inputStream = LoginChecker.fetchUrl(score.url);
 			List resultList = new ArrayList();
-			JSONArray navArray = new JSONArray(new String(ArticleParser.readBytes(inputStream)));
+			String json = new String(ArticleParser.readBytes(inputStream));
+			if (json.length() == 0)// 没有成绩时服务器返回空页面
+				return null;
+			JSONArray navArray = new JSONArray(json);
 			for (int i = 0; i < navArray.length(); i++) {
 				AccountCredentials navItem = new AccountCredentials();
 				JSONObject navDetail = navArray.getJSONObject(i);
@@ -45,6 +50,7 @@ final class StudentScoreLoadTask extends AsyncTask {
 			score.scores = resultList;
 		} catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		return score.scores;
 	}
@@ -68,6 +74,9 @@ final class StudentScoreLoadTask extends AsyncTask {
 			}
 			score.progressDialog.dismiss();
 			score.scoreList.setAdapter(score.adapter);
+		} else if (failed) {
+			Toast.makeText(score, "请求数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+			score.progressDialog.dismiss();
 		} else {
 			StudentScore.showNoPermissionDialog(score);
 			score.progressDialog.dismiss();

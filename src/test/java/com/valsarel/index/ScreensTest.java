@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valsarel.AppConfig;
 import com.valsarel.Index;
 import com.valsarel.IndexTest;
@@ -24,6 +25,7 @@ import com.valsarel.utils.UseInstructions;
 
 import valsarel.main.R;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,11 +102,13 @@ public class ScreensTest {
 	@Test
 	public void schoolProfile() throws Exception {
 		SchoolProfile profile = open(0, SchoolProfile.class);
+		final ListView list = (ListView) profile.findViewById(R.id.lv_sp);
+		TestHost.waitFor(() -> list.getAdapter() != null);
 		String in = "        ";
 		assertEquals(Arrays.asList("*学校简介", in + "学校创办于一九五八年，是一所以工为主、多学科协调发展的省属本科院校。",
 				in + "学校现有全日制在校生两万余人，设有十六个学院，开设本科专业六十个。", "*办学特色",
 				in + "学校坚持立德树人，注重实践教学，与多家企业共建实习基地。", "*联系电话：0000-12345678"),
-				rows((ListView) profile.findViewById(R.id.lv_sp)));
+				rows(list));
 	}
 
 	@Test
@@ -138,6 +142,8 @@ public class ScreensTest {
 		news.moreButton.performClick();
 		TestHost.waitFor(() -> news.newsList.size() == 12);
 		assertEquals("期末复习安排通知", rows(list).get(11));
+		click(list, 12); // the "more" row itself, picked as a row
+		assertNull(shadowOf(news).getNextStartedActivity());
 		click(list, 0);
 		Intent intent = shadowOf(news).getNextStartedActivity();
 		Shoujibao article = Robolectric.buildActivity(Shoujibao.class, intent).setup().get();
@@ -159,6 +165,71 @@ public class ScreensTest {
 			final NewsList news = Robolectric.buildActivity(NewsList.class, intent).setup().get();
 			TestHost.waitFor(() -> !news.progressDialog.isShowing());
 			assertEquals(Arrays.asList("提示信息：", "请求数据失败，请稍后再试！"), dialogRows());
+		} finally {
+			AppConfig.serverAddress = address;
+		}
+	}
+
+	/** Pages that a slow network brings a second late come in the background: the screen goes on meanwhile. */
+	@Test
+	public void slowPagesComeInTheBackground() throws Exception {
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		final String[] pages = { "/xxgk.xml", "<xxgk><content id=\"1\"><rows>学校简介</rows></content></xxgk>",
+				"/news", "[{\"title\":\"新闻\",\"articleid\":\"1\"}]", "/card", "[{\"jyls\":\"1\",\"xm\":\"张三\","
+				+ "\"fssj\":\"2015-04-01 08:00:00\",\"lx\":\"消费\",\"je\":\"-1.00\",\"ye\":\"9.00\",\"sh\":\"\",\"sb\":\"\"}]" };
+		for (int i = 0; i < pages.length; i += 2) {
+			final byte[] page = pages[i + 1].getBytes("UTF-8");
+			slow.createContext(pages[i], ex -> {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+				}
+				ex.sendResponseHeaders(200, page.length);
+				ex.getResponseBody().write(page);
+				ex.close();
+			});
+		}
+		slow.start();
+		String host = "http://127.0.0.1:" + slow.getAddress().getPort(), address = AppConfig.serverAddress;
+		try {
+			final NewsList news = open(4, NewsList.class);
+			TestHost.waitFor(() -> !news.progressDialog.isShowing());
+			news.path = host + "/news?page=";
+			news.moreButton.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(10, news.newsList.size());
+			TestHost.waitFor(() -> news.newsList.size() == 11);
+			final CardInfo card = open(5, CardInfo.class);
+			TestHost.waitFor(() -> !card.progressDialog.isShowing());
+			card.baseUrl = host + "/card?page=";
+			card.moreButton.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(10, card.cardRecords.size());
+			TestHost.waitFor(() -> card.cardRecords.size() == 11);
+			Intent intent = IndexTest.tap(TestHost.home(), 0);
+			AppConfig.serverAddress = host;
+			final SchoolProfile profile = Robolectric.buildActivity(SchoolProfile.class, intent).setup().get();
+			assertTrue(profile.items.isEmpty());
+			TestHost.waitFor(() -> rows((ListView) profile.findViewById(R.id.lv_sp)).size() == 1);
+		} finally {
+			AppConfig.serverAddress = address;
+			slow.stop(0);
+		}
+	}
+
+	@Test
+	public void libraryLoansRequestFails() throws Exception {
+		ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		int closed = socket.getLocalPort();
+		socket.close();
+		String address = AppConfig.serverAddress;
+		try {
+			Index index = TestHost.home();
+			AppConfig.serverAddress = "http://127.0.0.1:" + closed;
+			final BorrowInfo borrow = Robolectric.buildActivity(BorrowInfo.class, IndexTest.tap(index, 3)).setup().get();
+			TestHost.waitFor(() -> !borrow.progressDialog.isShowing());
+			assertEquals("请求数据失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+			assertNull(dialog().findViewById(R.id.book)); // no "no borrowed books" dialog
 		} finally {
 			AppConfig.serverAddress = address;
 		}
@@ -196,6 +267,7 @@ public class ScreensTest {
 		card.moreButton.performClick();
 		TestHost.waitFor(() -> card.cardRecords.size() == 13);
 		assertEquals("2015-03-13 12:05:00 消费 -8.50 89.50", rows(card.cardListView).get(12));
+		click(card.cardListView, 13); // the "more" row itself, picked as a row: nothing happens
 		click(card.cardListView, 12);
 		assertEquals(Arrays.asList("交易流水：150313013", "姓名：张三", "发生时间：2015-03-13 12:05:00", "类型：消费",
 				"金额：-8.50", "余额：89.50", "商户：第一食堂", "设备：POS-0013"), dialogRows());
