@@ -2,6 +2,7 @@ package com.valsarel.index;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.valsarel.ContactCard;
 import com.valsarel.utils.CourseParser;
@@ -12,9 +13,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+
 final class CardLoadTask extends
 		AsyncTask<Object, Integer, List<ContactCard>> {
 	final CardInfo cardInfo;
+	private boolean failed;
 
 	CardLoadTask(CardInfo cardInfo) {
 		this.cardInfo = cardInfo;
@@ -27,6 +31,8 @@ final class CardLoadTask extends
 			cardInfo.cardRows = CourseParser.parseCourseItems(cardStream);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 没有交易记录时服务器返回空页面，解析失败不算请求失败
+			failed = !(e instanceof JSONException);
 		}
 		return cardInfo.cardRows;
 	}
@@ -53,6 +59,9 @@ final class CardLoadTask extends
 			}
 			cardInfo.progressDialog.dismiss();
 			cardInfo.cardListView.setAdapter(cardInfo.adapter);
+		} else if (failed) {
+			Toast.makeText(cardInfo, "请求数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+			cardInfo.progressDialog.dismiss();
 		} else {
 			cardInfo.showTransactionDialog(null);
 			cardInfo.progressDialog.dismiss();

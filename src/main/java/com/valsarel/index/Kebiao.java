@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -296,7 +297,7 @@ public class Kebiao extends Activity {
 	private static String currentWeekNumber() {
 		Calendar cd = Calendar.getInstance();
 		Date d = null;
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		try {  
 			  //本学期的开始时间
 	            d = sdf.parse("2014-09-09");  

@@ -2,6 +2,7 @@ package com.valsarel.index;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.valsarel.CourseDetail;
 import com.valsarel.utils.LoginChecker;
@@ -23,12 +24,16 @@ final class PayInfoLoadTask extends AsyncTask {
     }
 
     final PayInfo payInfo;
+    private boolean failed;
 
     private List processResponse() {
         try {
             InputStream inputStream = LoginChecker.fetchUrl(payInfo.detailUrl);
             List list = new ArrayList();
-            JSONArray jsonArray = new JSONArray(new String(ArticleParser.readBytes(inputStream)));
+            String json = new String(ArticleParser.readBytes(inputStream));
+            if (json.length() == 0)// 没有缴费记录时服务器返回空页面
+                return null;
+            JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 CourseDetail jsonObject = new CourseDetail();
                 JSONObject navDetail = jsonArray.getJSONObject(i);
@@ -52,6 +57,7 @@ final class PayInfoLoadTask extends AsyncTask {
             payInfo.paymentRows = list;
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return payInfo.paymentRows;
     }
@@ -87,6 +93,9 @@ final class PayInfoLoadTask extends AsyncTask {
             }
             payInfo.progressDialog.dismiss();
             payInfo.payListView.setAdapter(payInfo.adapter);
+        } else if (failed) {
+            Toast.makeText(payInfo, "请求数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+            payInfo.progressDialog.dismiss();
         } else {
             payInfo.showPaymentDialog(null);
             payInfo.progressDialog.dismiss();

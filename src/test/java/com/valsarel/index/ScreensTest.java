@@ -217,8 +217,9 @@ public class ScreensTest {
 		}
 	}
 
+	/** Loans, card and fees with the server down: a failure notice, not their "none" dialogs. */
 	@Test
-	public void libraryLoansRequestFails() throws Exception {
+	public void loansCardAndFeesRequestFails() throws Exception {
 		ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
 		int closed = socket.getLocalPort();
 		socket.close();
@@ -230,6 +231,16 @@ public class ScreensTest {
 			TestHost.waitFor(() -> !borrow.progressDialog.isShowing());
 			assertEquals("请求数据失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
 			assertNull(dialog().findViewById(R.id.book)); // no "no borrowed books" dialog
+			ShadowToast.reset();
+			final CardInfo card = Robolectric.buildActivity(CardInfo.class, IndexTest.tap(index, 5)).setup().get();
+			TestHost.waitFor(() -> !card.progressDialog.isShowing());
+			assertEquals("请求数据失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+			assertNull(dialog().findViewById(R.id.book));
+			ShadowToast.reset();
+			final PayInfo pay = Robolectric.buildActivity(PayInfo.class, IndexTest.tap(index, 6)).setup().get();
+			TestHost.waitFor(() -> !pay.progressDialog.isShowing());
+			assertEquals("请求数据失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+			assertNull(dialog().findViewById(R.id.book));
 		} finally {
 			AppConfig.serverAddress = address;
 		}
