@@ -90,7 +90,7 @@ public class PluginTest {
 		}
 	}
 
-	static String dead() throws Exception {
+	public static String dead() throws Exception {
 		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		socket.close();
 		return "http://127.0.0.1:" + socket.getLocalPort();

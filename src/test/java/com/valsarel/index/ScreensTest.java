@@ -18,6 +18,7 @@ import com.valsarel.AppConfig;
 import com.valsarel.Index;
 import com.valsarel.IndexTest;
 import com.valsarel.Login;
+import com.valsarel.PluginTest;
 import com.valsarel.Settings;
 import com.valsarel.TestHost;
 import com.valsarel.utils.ScheduleDbHelper;
@@ -26,7 +27,6 @@ import com.valsarel.utils.UseInstructions;
 import valsarel.main.R;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,25 +151,6 @@ public class ScreensTest {
 				shadowOf((WebView) article.findViewById(R.id.test_shoujibao)).getLastLoadedUrl());
 	}
 
-	@Test
-	public void campusNewsRequestFails() throws Exception {
-		ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-		int closed = socket.getLocalPort();
-		socket.close();
-		String address = AppConfig.serverAddress;
-		try {
-			// the tiles are drawn first, then the server goes away
-			Index index = TestHost.home();
-			AppConfig.serverAddress = "http://127.0.0.1:" + closed;
-			Intent intent = IndexTest.tap(index, 4);
-			final NewsList news = Robolectric.buildActivity(NewsList.class, intent).setup().get();
-			TestHost.waitFor(() -> !news.progressDialog.isShowing());
-			assertEquals(Arrays.asList("提示信息：", "请求数据失败，请稍后再试！"), dialogRows());
-		} finally {
-			AppConfig.serverAddress = address;
-		}
-	}
-
 	/** Pages that a slow network brings a second late come in the background: the screen goes on meanwhile. */
 	@Test
 	public void slowPagesComeInTheBackground() throws Exception {
@@ -217,16 +198,17 @@ public class ScreensTest {
 		}
 	}
 
-	/** Loans, card and fees with the server down: a failure notice, not their "none" dialogs. */
+	/** News, loans, card and fees with the server down: a failure notice, not their "none" dialogs. */
 	@Test
-	public void loansCardAndFeesRequestFails() throws Exception {
-		ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-		int closed = socket.getLocalPort();
-		socket.close();
+	public void requestsFailWithNotice() throws Exception {
 		String address = AppConfig.serverAddress;
 		try {
+			// the tiles are drawn first, then the server goes away
 			Index index = TestHost.home();
-			AppConfig.serverAddress = "http://127.0.0.1:" + closed;
+			AppConfig.serverAddress = PluginTest.dead();
+			final NewsList news = Robolectric.buildActivity(NewsList.class, IndexTest.tap(index, 4)).setup().get();
+			TestHost.waitFor(() -> !news.progressDialog.isShowing());
+			assertEquals(Arrays.asList("提示信息：", "请求数据失败，请稍后再试！"), dialogRows());
 			final BorrowInfo borrow = Robolectric.buildActivity(BorrowInfo.class, IndexTest.tap(index, 3)).setup().get();
 			TestHost.waitFor(() -> !borrow.progressDialog.isShowing());
 			assertEquals("请求数据失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
