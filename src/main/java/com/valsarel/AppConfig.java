@@ -6,9 +6,9 @@ import java.io.File;
 
 public final class AppConfig {
 	
-	public static int mode = 0;
+	public static int networkState = 0;
 	
-	public static String userNumber = null;
+	public static String userName = null;
 	
 	public static String greeting = "游客，您好！";
 	// 0：未登录，1为登录
@@ -18,17 +18,17 @@ public final class AppConfig {
 	
 	public static String userId = null;
 	
-	public static String userPassword = null;
+	public static String termStartDate = null;
 	
-	public static String userAccount = null;
+	public static String updateDetail = null;
 	
-	public static String userSession = null;
+	public static String today = null;
 	
-	public static JsonResult currentUser = null;
+	public static JsonResult messageCheckResult = null;
 	
-	public static boolean isCampusNetwork = false;
+	public static boolean hasMessages = false;
 	
-	public static boolean isUpdating = false;
+	public static boolean showBadge = false;
 
 	/*
 	 * 服务器地址（可设置）

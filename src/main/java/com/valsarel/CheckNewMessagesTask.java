@@ -31,7 +31,7 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 	private Boolean checkNewMessages() {
 
 		String identifycode = AppConfig.userId;
-		AppConfig.currentUser = null;
+		AppConfig.messageCheckResult = null;
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost request = new HttpPost(AppConfig.serverAddress + "/mysql_sendMesId.php");
@@ -41,7 +41,7 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 			HttpResponse response = client.execute(request); 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				activity.lastTag = EntityUtils.toString(response.getEntity());
-				AppConfig.currentUser = ResponseParser.parseResponse(activity.lastTag);
+				AppConfig.messageCheckResult = ResponseParser.parseResponse(activity.lastTag);
 			}
 			else {
 				System.out.println("Error Response"+response.getStatusLine().toString());
@@ -53,14 +53,14 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 			client.getConnectionManager().shutdown();
 		}
 		
-		if (AppConfig.currentUser != null && Boolean.TRUE.equals(AppConfig.currentUser.getSuccess())) {
-			AppConfig.isCampusNetwork = true;
+		if (AppConfig.messageCheckResult != null && Boolean.TRUE.equals(AppConfig.messageCheckResult.getSuccess())) {
+			AppConfig.hasMessages = true;
 		} else {
-			AppConfig.isCampusNetwork = false;
+			AppConfig.hasMessages = false;
 		}
-		System.out.println("hasMassages-----" + AppConfig.isCampusNetwork);
+		System.out.println("hasMassages-----" + AppConfig.hasMessages);
 
-		return AppConfig.isCampusNetwork;
+		return AppConfig.hasMessages;
 	}
 
 	@Override
@@ -72,10 +72,10 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		Boolean hasMessages = result;
 		if (hasMessages) {
-			for (int i = 0; i < AppConfig.currentUser.getItems().length(); i++) {
+			for (int i = 0; i < AppConfig.messageCheckResult.getItems().length(); i++) {
 				try {
-					activity.deadlineDate = activity.dateFormat.parse(AppConfig.userSession);
-					activity.session = HomeworkParser.parseHomework(AppConfig.currentUser.getItems().getString(i));
+					activity.deadlineDate = activity.dateFormat.parse(AppConfig.today);
+					activity.session = HomeworkParser.parseHomework(AppConfig.messageCheckResult.getItems().getString(i));
 					String thisMsgdate = activity.session.getDate();
 					Date thisMsgDate = activity.dateFormat.parse(thisMsgdate);
 					if (activity.deadlineDate.before(thisMsgDate)) {
@@ -90,14 +90,14 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 				}
 			}
 			if (MainActivity.timeChecked) {
-				AppConfig.isUpdating = true;
-				System.out.println("是否显示小红点-----" + AppConfig.isUpdating);
+				AppConfig.showBadge = true;
+				System.out.println("是否显示小红点-----" + AppConfig.showBadge);
 			}
 		} else {
 			System.out.println("服务器上没有新消息");
 		}
 
-		if (AppConfig.isUpdating) {
+		if (AppConfig.showBadge) {
 			activity.badgeView.setText("");
 			activity.badgeView.setTextSize(7);
 			activity.badgeView.setPositionTopRight();

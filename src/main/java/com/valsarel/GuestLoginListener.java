@@ -12,7 +12,7 @@ final class GuestLoginListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (com.valsarel.AppConfig.mode == 0) {
+        if (com.valsarel.AppConfig.networkState == 0) {
             Toast.makeText(login, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\uFF01",
                     1).show();
         } else {

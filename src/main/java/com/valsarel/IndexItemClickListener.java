@@ -179,7 +179,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 				    Intent intent = new Intent();
 					intent.setClassName(((AppInfo)Index.plugins.get(position)).packageName, className);
 				    intent.putExtra("User_ID", AppConfig.userId);
-				    intent.putExtra("", AppConfig.userPassword);
+				    intent.putExtra("", AppConfig.termStartDate);
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
 				    indexActivity.startActivity(intent);
 				} else {

@@ -68,7 +68,7 @@ final class IndexOverflowClickListener implements AdapterView.OnItemClickListene
 					Intent intent = new Intent();
 					intent.setClassName(((AppInfo)Index.plugins.get(position + 12)).packageName, className);
 				    intent.putExtra("User_ID", AppConfig.userId);
-				    intent.putExtra("", AppConfig.userPassword);
+				    intent.putExtra("", AppConfig.termStartDate);
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
 				    indexActivity.startActivity(intent);
 				} else {

@@ -54,16 +54,16 @@ public class Login extends Activity {
 		    Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = conn.getActiveNetworkInfo();
 		boolean net  ;
-		// No active network means mode 0. Message and MessageContent check mode == 1 before
+		// No active network means networkState 0. Message and MessageContent check networkState == 1 before
 		// loading from the network.
 		if (netInfo != null)	net = netInfo.isAvailable();
 		else	net = false;
 		if (net == true) {
 		    //网络连接
-		    AppConfig.mode = 1;
+		    AppConfig.networkState = 1;
 		}else {
 		    //网络不好
-		    AppConfig.mode = 0;
+		    AppConfig.networkState = 0;
 		    Toast.makeText(this, "网络不可用，请检查网络！", Toast.LENGTH_LONG).show();
 		}
 		//自动检测更新
@@ -86,7 +86,7 @@ public class Login extends Activity {
 				passwordInput.setText((String) credentialMap.get("psd"));
 				rememberBox.setChecked(true);/*选中记住密码的选项*/
 			}
-			if (((String) credentialMap.get("autoLogin")).equals("OK") && AppConfig.mode == 1) {
+			if (((String) credentialMap.get("autoLogin")).equals("OK") && AppConfig.networkState == 1) {
 				//如果是自动登录的且网络可用，就开启一个线程自动登录
 				new Thread(new LoginRunnable(this, credentialMap)).start();
 			}

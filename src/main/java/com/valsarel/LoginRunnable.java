@@ -23,12 +23,12 @@ final class LoginRunnable implements Runnable {
 	    {
 	    	AppConfig.userId     = ((String)this.params.get("name"));
 	    	Login.loginHint = (AppConfig.serverAddress + "/oracle_username.php?UsrID=" + AppConfig.userId);
-	    	AppConfig.userNumber = ArticleParser.parseArticle(LoginChecker.fetchUrl(Login.loginHint)).getBody();
+	    	AppConfig.userName = ArticleParser.parseArticle(LoginChecker.fetchUrl(Login.loginHint)).getBody();
 	    	
 	    }  catch (Exception e) {
 	      e.printStackTrace();
 	    }
-	    AppConfig.greeting = AppConfig.userNumber.concat(",您好！");
+	    AppConfig.greeting = AppConfig.userName.concat(",您好！");
 	    AppConfig.loginState = 1;
 	    Intent intent = new Intent();
 	    intent.setClass(this.loginActivity, MainActivity.class);

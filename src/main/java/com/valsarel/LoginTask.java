@@ -33,8 +33,8 @@ final class LoginTask extends AsyncTask {
     {
         Integer integer = (Integer)obj;
         super.onPostExecute(integer);
-        // When mode is 0, the check's result is ignored.
-        if(com.valsarel.AppConfig.mode == 0)
+        // When networkState is 0, the check's result is ignored.
+        if(com.valsarel.AppConfig.networkState == 0)
         {
             Toast.makeText(login, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\uFF01", 1).show();
             login.progressDialog.dismiss();
@@ -51,8 +51,8 @@ final class LoginTask extends AsyncTask {
             else
             if(!login.rememberBox.isChecked())
                 login.loginStore.clearLogin("");
-            // Throws NullPointerException if AppConfig.userNumber is null.
-            com.valsarel.AppConfig.greeting = com.valsarel.AppConfig.userNumber.concat(",\u60A8\u597D\uFF01");
+            // Throws NullPointerException if AppConfig.userName is null.
+            com.valsarel.AppConfig.greeting = com.valsarel.AppConfig.userName.concat(",\u60A8\u597D\uFF01");
             Toast.makeText(login, "\u767B\u5F55\u6210\u529F", 0).show();
             login.progressDialog.dismiss();
             Intent intent = new Intent();

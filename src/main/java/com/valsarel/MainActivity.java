@@ -56,7 +56,7 @@ public class MainActivity extends TabActivity {
 			try {
 				//msgList列表中的截至日期(deadline)属性
 				deadlinedate = df1.parse(((String) ((Map) msgList.get(i)).get("deadline")).toString());
-				deadlineDate = df1.parse(AppConfig.userSession);//得到当前时间	
+				deadlineDate = df1.parse(AppConfig.today);//得到当前时间	
 			} 
 			catch (ParseException e) 
 			{
@@ -84,7 +84,7 @@ public class MainActivity extends TabActivity {
 		badgeView = new BadgeView(this,indexTab);
 		Date mm = new Date();
 		/*获取系统当前时间*/
-		AppConfig.userSession = dateFormat.format(mm); 
+		AppConfig.today = dateFormat.format(mm); 
 		//创建数据库，模式为可写的
 		new MessageDbHelper(this).getWritableDatabase().close(); 
 		/********删除过期的消息********/

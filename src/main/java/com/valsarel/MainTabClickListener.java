@@ -15,15 +15,15 @@ final class MainTabClickListener implements android.view.View.OnClickListener
 
     public final void onClick(View view)
     {
-        // isUpdating is consumed here. The badge bounces down 20 pixels over 1000 ms once, and
+        // showBadge is consumed here. The badge bounces down 20 pixels over 1000 ms once, and
         // later clicks hide it.
-        if(com.valsarel.AppConfig.isUpdating)
+        if(com.valsarel.AppConfig.showBadge)
         {
             TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 20F);
             translateanimation.setInterpolator(new BounceInterpolator());
             translateanimation.setDuration(1000L);
             activity.badgeView.show(translateanimation);
-            com.valsarel.AppConfig.isUpdating = false;
+            com.valsarel.AppConfig.showBadge = false;
         } else
         {
             activity.badgeView.hide();

@@ -80,7 +80,7 @@ public class Message extends Activity {
 		System.out.println("oldlist---"+messages);
 		messageAdapter=new MessageListAdapter(this);
 		//网络连接，这里为从服务端获取数据做准备
-		if (AppConfig.mode == 1) {
+		if (AppConfig.networkState == 1) {
 			new LoadMessagesTask(this).execute();
 			// This is false while a network load is running, so the onResume right after onCreate
 			// shows no "no new messages" toast. onResume sets it back to true.

@@ -45,8 +45,8 @@ public class MessageContent extends Activity {
 		Intent intent=this.getIntent(); //获取已有的intent对象      
 		msgId=intent.getStringExtra("msgid");
 		titleText=intent.getStringExtra("title");
-		// Content loads only in mode 1. Otherwise only a toast is shown.
-		if (AppConfig.mode == 1) {
+		// Content loads only in networkState 1. Otherwise only a toast is shown.
+		if (AppConfig.networkState == 1) {
 			new LoadMessageContentTask(this).execute();
 		}else {
 			Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();

@@ -46,11 +46,11 @@ public class SplashActivity extends Activity {
         boolean isNetConnected         = (activeInfo != null) ? activeInfo.isAvailable() : false;
         if (isNetConnected) {
             // 网络可用，执行启动代码
-        	AppConfig.mode = 1;
+        	AppConfig.networkState = 1;
             new StatisticsTask(this).execute();
         } else {
             // 网络不可用，提示用户
-        	AppConfig.mode = 0;
+        	AppConfig.networkState = 0;
         	Toast.makeText(this, "网络不可用，请检查网络！", Toast.LENGTH_LONG).show();
         }
 

@@ -45,7 +45,7 @@ public class LoginFlowTest {
 	public void setUp() throws Exception {
 		TestHost.setUp();
 		AppConfig.loginState = 0;
-		AppConfig.isUpdating = false;
+		AppConfig.showBadge = false;
 		MainActivity.timeChecked = false;
 		// EncryptedPreferences keeps its prefs across tests: start with no stored login
 		new LoginPreferences(context).clearLogin("");
@@ -71,7 +71,7 @@ public class LoginFlowTest {
 	}
 
 	static Message messages() throws Exception {
-		AppConfig.mode = 1;
+		AppConfig.networkState = 1;
 		Message message = Robolectric.buildActivity(Message.class).setup().get();
 		TestHost.waitFor(() -> !message.progressDialog.isShowing());
 		return message;
@@ -153,7 +153,7 @@ public class LoginFlowTest {
 		next(second);
 
 		AppConfig.loginState = 0;
-		AppConfig.userNumber = null;
+		AppConfig.userName = null;
 		Login third = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals(MainActivity.class.getName(), next(third).getComponent().getClassName());
 		assertEquals("张三,您好！", AppConfig.greeting);
@@ -238,7 +238,7 @@ public class LoginFlowTest {
 	@Test
 	public void messageCheckWithServerDownEndsQuietly() throws Exception {
 		AppConfig.loginState = 1;
-		AppConfig.currentUser = null; // the first check since the app started
+		AppConfig.messageCheckResult = null; // the first check since the app started
 		AppConfig.serverAddress = "http://127.0.0.1:1"; // the server can't be reached
 		final Throwable[] crash = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);

@@ -187,11 +187,11 @@ public class SettingsTest {
 	@Test
 	public void startupCheckOnLoginKeepsInfoAndDownloads() throws Exception {
 		CampusServer.newestVersion = "21";
-		AppConfig.userPassword = null;
-		AppConfig.userAccount = null;
+		AppConfig.termStartDate = null;
+		AppConfig.updateDetail = null;
 		Robolectric.buildActivity(Login.class).setup();
-		assertEquals("2014-09-09", AppConfig.userPassword);// kebiao_startime
-		assertEquals(DETAIL, AppConfig.userAccount);// soft_update_infodetail
+		assertEquals("2014-09-09", AppConfig.termStartDate);// kebiao_startime
+		assertEquals(DETAIL, AppConfig.updateDetail);// soft_update_infodetail
 		assertEquals(DETAIL, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		updateAndDownload();
 	}
@@ -222,9 +222,9 @@ public class SettingsTest {
 
 	@Test
 	public void startupCheckIsSilentWhenCurrent() {
-		AppConfig.userPassword = null;
+		AppConfig.termStartDate = null;
 		Robolectric.buildActivity(Login.class).setup();
-		assertEquals("2014-09-09", AppConfig.userPassword);
+		assertEquals("2014-09-09", AppConfig.termStartDate);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}

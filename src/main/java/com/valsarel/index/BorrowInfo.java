@@ -61,8 +61,8 @@ public class BorrowInfo extends Activity
         adapter = new SimpleAdapter(BorrowInfo.this, borrowInfos, R.layout.borrowinfolist,
                 new String[]{"tsmc", "jsrq", "yhrq"},
                 new int[]{R.id.borrowinfo_tsmc,R.id.borrowinfo_jsrq,R.id.borrowinfo_yhrq});
-        // Loads only when AppConfig.mode is 1. Otherwise a toast shows and the list stays empty.
-        if(AppConfig.mode == 1){
+        // Loads only when AppConfig.networkState is 1. Otherwise a toast shows and the list stays empty.
+        if(AppConfig.networkState == 1){
             new BorrowLoadTask(this).execute();//连接服务器获取相关信息
         }
         else{

@@ -159,7 +159,7 @@ public class CardInfo extends Activity{
 				new int[]{R.id.cardinfo_fssj,R.id.cardinfo_lx,R.id.cardinfo_je,R.id.cardinfo_ye});
 		
 		// 检测是否联网，是则开启异步加载线程
-		if(AppConfig.mode==1){
+		if(AppConfig.networkState==1){
 			new CardLoadTask(this).execute();
 		}else{
 			Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();

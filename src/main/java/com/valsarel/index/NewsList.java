@@ -105,7 +105,7 @@ public class NewsList extends Activity {
 		adapter=new SimpleAdapter(this,newsList,R.layout.newslist_item,new String[] {"title"}, new int[] {R.id.newslist_item_textView});
 		
 		// 检测是否联网，是则开启异步加载线程
-		if(AppConfig.mode==1){
+		if(AppConfig.networkState==1){
 			new NewsLoadTask(this).execute();
 		}else{
 			Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();

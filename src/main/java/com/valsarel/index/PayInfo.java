@@ -173,8 +173,8 @@ public class PayInfo extends Activity {
 				new int[]{R.id.payinfo_xn,R.id.payinfo_yjfy,R.id.payinfo_wjfy});
 		
 		// 检测是否联网，是则开启异步加载线程
-		if(AppConfig.mode==1){
-			// Only mode 1 starts loading; otherwise the list stays empty after the toast.
+		if(AppConfig.networkState==1){
+			// Only networkState 1 starts loading; otherwise the list stays empty after the toast.
 			new PayInfoLoadTask(this).execute();
 		}else{
 			Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();

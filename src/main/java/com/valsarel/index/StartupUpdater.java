@@ -61,8 +61,8 @@ public final class StartupUpdater {
 		
 		if(updateInfo!=null){
 			//顺便也把课表开始时间更新了
-			AppConfig.userPassword = String.valueOf(updateInfo.get("kebiao_startime"));
-			AppConfig.userAccount = String.valueOf(updateInfo.get("soft_update_infodetail"));
+			AppConfig.termStartDate = String.valueOf(updateInfo.get("kebiao_startime"));
+			AppConfig.updateDetail = String.valueOf(updateInfo.get("soft_update_infodetail"));
 			int xmlVersionCode = Integer.valueOf((String)updateInfo.get("version"));
 			//xml版本号与现在安装版本号做比较
 			if(xmlVersionCode > versionCode){

@@ -78,7 +78,7 @@ public class StudentScore extends Activity {
         basePath = getIntent().getStringExtra("path");
         url = basePath + AppConfig.userId;
         adapter = new SimpleAdapter(this,items,R.layout.studentscore_item, new String[] {"kcmc", "cj","xzmc"}, new int[] {R.id.studentscore_kcmc,R.id.studentscore_cj,R.id.studentscore_xzmc});
-        if (AppConfig.mode == 1){
+        if (AppConfig.networkState == 1){
             StudentScoreLoadTask task = new StudentScoreLoadTask(this);
             task.execute();
         }  else {

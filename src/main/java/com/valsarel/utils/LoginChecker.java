@@ -53,7 +53,7 @@ public final class LoginChecker {
                     try {
                         InputStream in = fetchUrl(username);
                         NewsContent article = ArticleParser.parseArticle(in);
-                        AppConfig.userNumber = article.getBody();
+                        AppConfig.userName = article.getBody();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
