@@ -145,8 +145,8 @@ public class BaiduMap extends Activity {
     }
 
     @Override
-    protected void onCreate( Bundle savedinstancestate ) {
-        super.onCreate( savedinstancestate );
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
 
         // The manager is created and initialised before setContentView inflates the MapView, which
         // depends on it. Keep this order.
@@ -189,9 +189,9 @@ public class BaiduMap extends Activity {
         // setMarker.
         markerOverlay = new MarkerOverlay( this, getResources().getDrawable( R.drawable.icon_gcoding ), mapView);
         //初始化信科坐标
-        GeoPoint p1 = new GeoPoint((int)(xinkeLat * 1e6),(int) (xinkeLng * 1e6));
-        OverlayItem markerItem = new OverlayItem(p1, "信科", "");
-        markerItem.setMarker(getResources().getDrawable(R.drawable.xinke));
+        GeoPoint xinkePoint = new GeoPoint((int)(xinkeLat * 1e6),(int) (xinkeLng * 1e6));
+        OverlayItem xinkeItem = new OverlayItem(xinkePoint, "信科", "");
+        xinkeItem.setMarker(getResources().getDrawable(R.drawable.xinke));
         //初始化北图地址
         GeoPoint libraryPoint = new GeoPoint((int)(libraryLat * 1e6),(int)(libraryLng * 1e6));
         OverlayItem libraryItem = new OverlayItem(libraryPoint, "数字图书馆", "");
@@ -222,7 +222,7 @@ public class BaiduMap extends Activity {
         teach8Item.setMarker( getResources().getDrawable(R.drawable.building));
         //添加地点到Points中
         markerPoints = new ArrayList();
-        markerPoints.add(p1);
+        markerPoints.add(xinkePoint);
         markerPoints.add(libraryPoint);
         markerPoints.add(fuFuPoint);
         markerPoints.add(teach3Point);
@@ -231,7 +231,7 @@ public class BaiduMap extends Activity {
         markerPoints.add(teach7Point);
         markerPoints.add(teach8Point);
         //添加地点到Overlay中
-        markerOverlay.addItem(markerItem);
+        markerOverlay.addItem(xinkeItem);
         markerOverlay.addItem(libraryItem);
         markerOverlay.addItem(fuFuItem);
         markerOverlay.addItem(teach3Item);
@@ -255,16 +255,15 @@ public class BaiduMap extends Activity {
         popLeft = popView.findViewById( R.id.popleft );
         popRight = popView.findViewById( R.id.popright );
         cacheText = (TextView) popView.findViewById( R.id.textcache );
-        PopupClickHandler performItemClick = new PopupClickHandler(this);
-        popupOverlay = new PopupOverlay(mapView, performItemClick);
+        popupOverlay = new PopupOverlay(mapView, new PopupClickHandler(this));
         locateButton = (ImageButton) findViewById(R.id.myloc);
         locateButton.setOnClickListener(new BaiduMapClickListener(this));
 
-        Button infobtn = (Button) findViewById(R.id.cls);
-        infobtn.setOnClickListener(new ClearOverlayClickListener(this));
+        Button clearButton = (Button) findViewById(R.id.cls);
+        clearButton.setOnClickListener(new ClearOverlayClickListener(this));
 
-        Button listbtn = (Button) findViewById(R.id.moreinfo);
-        listbtn.setOnClickListener(new ListButtonListener(this));
+        Button listButton = (Button) findViewById(R.id.moreinfo);
+        listButton.setOnClickListener(new ListButtonListener(this));
     }
 
     @Override
