@@ -30,8 +30,8 @@ public class BaiduMapListView extends Activity {
         headerView = this.getLayoutInflater().inflate(R.layout.imap_head_listview, null);
 
         ListView mapListView = (ListView)findViewById(R.id.imaplistview);
-        TextView imap_dis = (TextView)headerView.findViewById(R.id.t_listview1_dis);
-        TextView imap_tim = (TextView)headerView.findViewById(R.id.t_listview1_tim);
+        TextView distanceView = (TextView)headerView.findViewById(R.id.t_listview1_dis);
+        TextView timeView = (TextView)headerView.findViewById(R.id.t_listview1_tim);
         Button maplist_exit = (Button)findViewById(R.id.bt_maplist_back1);
         Button maplist_exit1 = (Button)findViewById(R.id.bt_maplist_back2);
 
@@ -39,35 +39,32 @@ public class BaiduMapListView extends Activity {
         maplist_exit1.setOnClickListener(new CloseClickListener(this));
 
         Intent intent = getIntent();
-        Bundle bundle = new Bundle();
-        bundle = intent.getBundleExtra("map");
+        Bundle bundle = intent.getBundleExtra("map");
         // Each entry is a map with the key "RountContent", as built in BaiduMap.showRoute.
         routeSteps = (ArrayList)intent.getSerializableExtra("listvalues");
         // The "map" bundle must be present. getInt returns 0 for a missing key.
         distance = bundle.getInt("distance");
         time = bundle.getInt("time");
 
-        double dis = bundle.getInt("distance");
-        // Above 3000 m the distance shows in kilometres; dis is a double, so 4500 shows 4.5公里.
-        if(dis > 3000)
-            imap_dis.setText(""+dis/1000+"公里");
+        // Above 3000 m the distance shows in kilometres; distance is a double, so 4500 shows 4.5公里.
+        if(distance > 3000)
+            distanceView.setText(""+distance/1000+"公里");
         else
-            imap_dis.setText(""+dis+"米");
+            distanceView.setText(""+distance+"米");
 
         // time is in seconds, and a leftover over 30 s rounds up a minute: 3691 s shows 1小时 2分钟.
-        int tim = bundle.getInt("time");
-        int hour = tim /3600;
-        int minute = (tim %3600)/60;
-        if((tim % 3600) % 60 > 30)
+        int hour = time /3600;
+        int minute = (time %3600)/60;
+        if((time % 3600) % 60 > 30)
             minute += 1;
         if(minute == 60) {
             hour += 1;
             minute = 0;
         }
         if(hour > 0)
-            imap_tim.setText(""+hour+"小时 "+minute+"分钟 ");
+            timeView.setText(""+hour+"小时 "+minute+"分钟 ");
         else
-            imap_tim.setText(""+minute+"分钟");
+            timeView.setText(""+minute+"分钟");
 
         // The header is added before setAdapter and cannot be selected, so list clicks reach only
         // the steps.
