@@ -113,7 +113,7 @@ public class BorrowInfo extends Activity
                     new String[]{"info"}, new int[]{R.id.booktextView}));
             AlertDialog dialog = builder.create();
             dialog.show();
-            sureButton.setOnClickListener(new BorrowDismissListener2(this, dialog));
+            sureButton.setOnClickListener(new BorrowDetailDismissListener(this, dialog));
         }
     }
 }

@@ -78,7 +78,7 @@ public class CardInfo extends Activity{
 
 			// The button lives in the inflated view, so the listener can be attached after show();
 			// it receives the dialog it belongs to.
-			sureButton.setOnClickListener(new CardDismissListener2(this,dialog));
+			sureButton.setOnClickListener(new CardNoticeDismissListener(this,dialog));
 		} else {
 			book.setText("交易流水：" + contactCard.getName());
 			Map item = new HashMap();

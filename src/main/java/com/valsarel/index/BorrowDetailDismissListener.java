@@ -3,12 +3,12 @@ package com.valsarel.index;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class BorrowDismissListener2 implements View.OnClickListener {
+final class BorrowDetailDismissListener implements View.OnClickListener {
 	
 	final BorrowInfo	borrowInfo;
 	private final AlertDialog	dialog;
 	
-	BorrowDismissListener2(BorrowInfo borrowInfo, AlertDialog dialog) {
+	BorrowDetailDismissListener(BorrowInfo borrowInfo, AlertDialog dialog) {
 		this.borrowInfo = borrowInfo;
 		this.dialog = dialog;
 	}

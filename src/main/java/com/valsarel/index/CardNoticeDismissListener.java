@@ -3,12 +3,12 @@ package com.valsarel.index;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CardDismissListener2 implements View.OnClickListener {
+final class CardNoticeDismissListener implements View.OnClickListener {
 	
 	final CardInfo	cardInfo;
 	private final AlertDialog	dialog;
 	
-	CardDismissListener2(CardInfo cardInfo, AlertDialog dialog) {
+	CardNoticeDismissListener(CardInfo cardInfo, AlertDialog dialog) {
 		this.cardInfo = cardInfo;
 		this.dialog = dialog;
 	}
