@@ -20,13 +20,11 @@ final class BorrowItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MessageInfo messageInfo = new MessageInfo();
-		Map<String, String> tempMap = (Map<String, String>) borrowInfo.borrowInfos
+		Map<String, String> row = (Map<String, String>) borrowInfo.borrowInfos
 		.get(position);
-		messageInfo.setMsgId(tempMap.get("tsmc"));
-		tempMap = (Map<String, String>) borrowInfo.borrowInfos.get(position);
-		messageInfo.setTitle(tempMap.get("jsrq"));
-		tempMap = (Map<String, String>) borrowInfo.borrowInfos.get(position);
-		messageInfo.setDate(tempMap.get("yhrq"));
+		messageInfo.setMsgId(row.get("tsmc"));
+		messageInfo.setTitle(row.get("jsrq"));
+		messageInfo.setDate(row.get("yhrq"));
 		borrowInfo.showBorrowDetail(messageInfo);
 	}
 	

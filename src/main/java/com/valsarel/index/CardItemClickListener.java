@@ -22,23 +22,16 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
 		if (position >= cardInfo.cardRecords.size())// 最后一行是"查看更多"
 			return;
 		ContactCard cardItem = new ContactCard();
-		Map<String, String> tempMap = (Map<String, String>) cardInfo.cardRecords
+		Map<String, String> row = (Map<String, String>) cardInfo.cardRecords
 				.get(position);
-		cardItem.setName(tempMap.get("jyls"));
-		tempMap = (Map<String, String>) cardInfo.cardRecords.get(position);
-		cardItem.setPhone(tempMap.get("xm"));
-		tempMap = (Map<String, String>) cardInfo.cardRecords.get(position);
-		cardItem.setEmail(tempMap.get("fssj"));
-		tempMap = (Map<String, String>) cardInfo.cardRecords.get(position);
-		cardItem.setAddress(tempMap.get("lx"));
-		tempMap = (Map<String, String>) cardInfo.cardRecords.get(position);
-		cardItem.setQq(tempMap.get("je"));
-		tempMap = (Map<String, String>) cardInfo.cardRecords.get(position);
-		cardItem.setCompany(tempMap.get("ye"));
-		tempMap = (Map<String, String>) cardInfo.cardRecords.get(position);
-		cardItem.setJob(tempMap.get("sh"));
-		tempMap = (Map<String, String>) cardInfo.cardRecords.get(position);
-		cardItem.setRemark(tempMap.get("sb"));
+		cardItem.setName(row.get("jyls"));
+		cardItem.setPhone(row.get("xm"));
+		cardItem.setEmail(row.get("fssj"));
+		cardItem.setAddress(row.get("lx"));
+		cardItem.setQq(row.get("je"));
+		cardItem.setCompany(row.get("ye"));
+		cardItem.setJob(row.get("sh"));
+		cardItem.setRemark(row.get("sb"));
 		cardInfo.showTransactionDialog(cardItem);
 	}
 	
