@@ -21,19 +21,19 @@ final class CellClickListener implements View.OnClickListener{
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
 		//获取布局填充器
 		final LayoutInflater inflater = LayoutInflater.from(owner.context);
-		final View t = inflater.inflate(R.layout.c_dialog, null);
-		builder.setView(t);
-		Button sureButton = (Button) t.findViewById(R.id.kebiao_sureButton);
+		final View dialogView = inflater.inflate(R.layout.c_dialog, null);
+		builder.setView(dialogView);
+		Button sureButton = (Button) dialogView.findViewById(R.id.kebiao_sureButton);
 		//课程名称
-		owner.courseNameView = (TextView) t.findViewById(R.id.text1);
+		owner.courseNameView = (TextView) dialogView.findViewById(R.id.text1);
 		//课程老师
-		owner.teacherView = (TextView) t.findViewById(R.id.text2);
+		owner.teacherView = (TextView) dialogView.findViewById(R.id.text2);
 		//上课教室
-		owner.classroomView = (TextView) t.findViewById(R.id.text3);
+		owner.classroomView = (TextView) dialogView.findViewById(R.id.text3);
 		//节数
-		owner.periodView = (TextView) t.findViewById(R.id.text4);
+		owner.periodView = (TextView) dialogView.findViewById(R.id.text4);
 		//周数
-		owner.weeksView = (TextView) t.findViewById(R.id.text5);
+		owner.weeksView = (TextView) dialogView.findViewById(R.id.text5);
 		owner.courseNameView.setText(owner.courseInfo.getHeadline());
 		owner.teacherView.setText(owner.courseInfo.getViews());
 		owner.classroomView.setText(owner.courseInfo.getPublishDate());

@@ -23,10 +23,10 @@ public final class CourseCell extends LinearLayout {
 	NewsItem courseInfo;
 
 	//在构造函数中载入布局与监听器
-	public CourseCell(Context context,NewsItem section) {
+	public CourseCell(Context context,NewsItem course) {
 		super(context);
 		this.context = context;
-		this.courseInfo = section;
+		this.courseInfo = course;
 
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.cell, this);
