@@ -105,9 +105,9 @@ public class CardInfo extends Activity{
 			item6.put("info", "商户：" + contactCard.getJob());
 			dialogItems.add(item6);
 			
-			Map iteam7 = new HashMap();
-			iteam7.put("info","设备：" + contactCard.getRemark());
-			dialogItems.add(iteam7);
+			Map item7 = new HashMap();
+			item7.put("info","设备：" + contactCard.getRemark());
+			dialogItems.add(item7);
 			
 			SimpleAdapter book_detail_adapter = new SimpleAdapter(CardInfo.this,
 					dialogItems, R.layout.borrowinfo_item, new String[] { "info" },
