@@ -137,8 +137,8 @@ public class Kebiao extends Activity {
     		// Seven slots: an eighth matching course on one day throws out of bounds, and the
     		// catch then skips the fillers and the sorting.
     		String[] start_time={"l","l","l","l","l","l","l"};
-    		String[] data={"1","3","5","7","9","11","l"};
-    		List list = new ArrayList();
+    		String[] slotStarts={"1","3","5","7","9","11","l"};
+    		List takenSlots = new ArrayList();
     		/* query获得所有的Schedule。
     		 * 然后根据week和weekDay来判断，只有本周且发生在该天的才加入到courses中.
     		 */
@@ -186,27 +186,27 @@ public class Kebiao extends Activity {
     		cur.close();
     		sqLiteDatabase.close();
     		
-    		//如果两个时间项相等将data中的值保存在list中
-    		for(int k=0;k<data.length;k++){
+    		//如果两个时间项相等将slotStarts中的值保存在takenSlots中
+    		for(int k=0;k<slotStarts.length;k++){
     			for(int j=0;j<start_time.length;j++){
-    				if(data[k].equals(start_time[j])){
-    					list.add(data[k]);
+    				if(slotStarts[k].equals(start_time[j])){
+    					takenSlots.add(slotStarts[k]);
     				}
     			}
     		}
     		
-    		//如果list==0则表示这一天没有课程，否则，表示有课程
-    		if(list.size()!=0){
+    		//如果takenSlots为空则表示这一天没有课程，否则，表示有课程
+    		if(takenSlots.size()!=0){
     			//填入空白项，为显示对齐所加
-    			for(int k=0;k<data.length;k++){
-    				if(!list.contains(data[k])){
-    					NewsItem normal=new NewsItem();
-    					normal.setHeadline(" ");
-		    			normal.setPublishDate(" ");
+    			for(int k=0;k<slotStarts.length;k++){
+    				if(!takenSlots.contains(slotStarts[k])){
+    					NewsItem blank=new NewsItem();
+    					blank.setHeadline(" ");
+		    			blank.setPublishDate(" ");
 		    			//用headline和date表示空白，summary表示该空白项的起始时间
-		    			normal.setSummary(data[k]);
-		    			Log.v("normal[i]",data[k]);
-	    				courses.add(normal);
+		    			blank.setSummary(slotStarts[k]);
+		    			Log.v("normal[i]",slotStarts[k]);
+	    				courses.add(blank);
     				}
     			}
     		}
@@ -216,7 +216,7 @@ public class Kebiao extends Activity {
     		}
     		
     		//清除列表中的内容
-    		list.clear();
+    		takenSlots.clear();
     		
     		//对课程进行排序。
     		Collections.sort(courses, new CourseOrderComparator());
@@ -246,14 +246,14 @@ public class Kebiao extends Activity {
 
     /**
      * 生成每天的课程单元格cell
-     * @param now_week   传来的当前是第几周的字符串参数(用于loadCourses加载数据时)
+     * @param week       传来的当前是第几周的字符串参数(用于loadCourses加载数据时)
      * @param weekDay    当前星期的字符串转义数字，为1-7，1表示周一
      * @param viewId     表示当前要绘制的LinearLayout的id，为"line1"-"line7"
      */
-    private void renderCourseCells(String now_week, String weekDay,int viewId) {
+    private void renderCourseCells(String week, String weekDay,int viewId) {
     	LinearLayout lineView = (LinearLayout) findViewById(viewId);
     	// 获取当前日期的课程
-    	List regularCourses = loadCourses(this, now_week, weekDay);
+    	List regularCourses = loadCourses(this, week, weekDay);
     	// 循环遍历当前天的所有课程
     	for (int i = 0; i < regularCourses.size(); i++) {
     		CourseCell courseCell = new CourseCell(context, (NewsItem)regularCourses.get(i));
@@ -321,10 +321,8 @@ public class Kebiao extends Activity {
 	    // Milliseconds per day; 86,400,000 fits in an int.
 	    final int Millis=24*60*60*1000;
 	    final int day_of_week=7;
-	    long timer=(current.getTime().getTime()-cd.getTime().getTime())/Millis;
-	    long temp= timer/day_of_week+1;
-	    int wn=(int)temp;
-		return wn+"";
+	    long days=(current.getTime().getTime()-cd.getTime().getTime())/Millis;
+		return (int)(days/day_of_week+1)+"";
 	}
 	
 	//本周课表为空时的提示对话框
@@ -346,13 +344,13 @@ public class Kebiao extends Activity {
 				sureButton.setVisibility(View.VISIBLE);
 				book.setText("提示信息：");
 			
-				Map item2 = new HashMap();
-				item2.put("info","您本周课表为空！");
-				dialogItems.add(item2);
-				SimpleAdapter book_detail_adapter2 = new SimpleAdapter(this,
+				Map item = new HashMap();
+				item.put("info","您本周课表为空！");
+				dialogItems.add(item);
+				SimpleAdapter book_detail_adapter = new SimpleAdapter(this,
 						dialogItems, R.layout.borrowinfo_item, new String[] { "info" },
 						new int[] { R.id.booktextView });
-				book_detail_list.setAdapter(book_detail_adapter2);
+				book_detail_list.setAdapter(book_detail_adapter);
 			
 			
 			AlertDialog dialog = builder.create();
@@ -364,8 +362,8 @@ public class Kebiao extends Activity {
 			
 			//不论上一个选项的课表是否有内容，都对布局重新清空再刷新，以免原课表内容会遗留下来
 			for(int i=0;i<7;i++){
-				LinearLayout vl = (LinearLayout) findViewById(lineViewIds[i]);
-				vl.removeAllViews();
+				LinearLayout lineView = (LinearLayout) findViewById(lineViewIds[i]);
+				lineView.removeAllViews();
 			}
 			// 0：“查询本周课表”    未选择
 			if(selectedWeek==0){
