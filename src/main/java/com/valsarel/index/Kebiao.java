@@ -295,21 +295,21 @@ public class Kebiao extends Activity {
 	 * 获得当前是周数
 	 */
 	private static String currentWeekNumber() {
-		Calendar cd = Calendar.getInstance();
-		Date d = null;
+		Calendar termStart = Calendar.getInstance();
+		Date startDate = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		try {  
 			  //本学期的开始时间
-	            d = sdf.parse("2014-09-09");  
+	            startDate = sdf.parse("2014-09-09");  
 		    } catch (Exception e) {  
 		        e.printStackTrace();
 		    } 
-		cd.setTime(d);
+		termStart.setTime(startDate);
 		//不要忽略小时数，一定要设成0点。
-		cd.set(Calendar.HOUR_OF_DAY, 0);
-		cd.set(Calendar.MINUTE, 0);
-		cd.set(Calendar.SECOND, 0);
-		cd.set(Calendar.MILLISECOND, 0);
+		termStart.set(Calendar.HOUR_OF_DAY, 0);
+		termStart.set(Calendar.MINUTE, 0);
+		termStart.set(Calendar.SECOND, 0);
+		termStart.set(Calendar.MILLISECOND, 0);
 		
 		Date currentDate=currentDate();
 		Calendar current=Calendar.getInstance();
@@ -321,7 +321,7 @@ public class Kebiao extends Activity {
 	    // Milliseconds per day; 86,400,000 fits in an int.
 	    final int Millis=24*60*60*1000;
 	    final int day_of_week=7;
-	    long days=(current.getTime().getTime()-cd.getTime().getTime())/Millis;
+	    long days=(current.getTime().getTime()-termStart.getTime().getTime())/Millis;
 		return (int)(days/day_of_week+1)+"";
 	}
 	
