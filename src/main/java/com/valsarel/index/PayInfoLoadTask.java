@@ -26,7 +26,7 @@ final class PayInfoLoadTask extends AsyncTask {
     final PayInfo payInfo;
     private boolean failed;
 
-    private List processResponse() {
+    private List loadPayments() {
         try {
             InputStream inputStream = LoginChecker.fetchUrl(payInfo.detailUrl);
             List list = new ArrayList();
@@ -35,24 +35,24 @@ final class PayInfoLoadTask extends AsyncTask {
                 return null;
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                CourseDetail jsonObject = new CourseDetail();
+                CourseDetail payment = new CourseDetail();
                 JSONObject navDetail = jsonArray.getJSONObject(i);
-                jsonObject.setTitle(navDetail.getString("Schoolyear"));
-                jsonObject.setSubject(navDetail.getString("StudentCode"));
-                jsonObject.setTeacher(navDetail.getString("StudentName"));
-                jsonObject.setRoom(navDetail.getString("FacultyName"));
-                jsonObject.setWeek(navDetail.getString("ProfessionalName"));
-                jsonObject.setStartTime(navDetail.getString("Class"));
-                jsonObject.setEndTime(navDetail.getString("ZTotal"));
-                jsonObject.setLocation(navDetail.getString("ZTotalTwo"));
-                jsonObject.setCredit(navDetail.getString("XTOTAL"));
-                jsonObject.setGrade(navDetail.getString("STTOTAL"));
-                jsonObject.setSemester(navDetail.getString("STOTAL"));
-                jsonObject.setMajor(navDetail.getString("DTOTAL"));
-                jsonObject.setCollege(navDetail.getString("HTOTAL"));
-                jsonObject.setClassName(navDetail.getString("FTOTAL"));
-                jsonObject.setRemark(navDetail.getString("CTOTAL"));
-                list.add(jsonObject);
+                payment.setTitle(navDetail.getString("Schoolyear"));
+                payment.setSubject(navDetail.getString("StudentCode"));
+                payment.setTeacher(navDetail.getString("StudentName"));
+                payment.setRoom(navDetail.getString("FacultyName"));
+                payment.setWeek(navDetail.getString("ProfessionalName"));
+                payment.setStartTime(navDetail.getString("Class"));
+                payment.setEndTime(navDetail.getString("ZTotal"));
+                payment.setLocation(navDetail.getString("ZTotalTwo"));
+                payment.setCredit(navDetail.getString("XTOTAL"));
+                payment.setGrade(navDetail.getString("STTOTAL"));
+                payment.setSemester(navDetail.getString("STOTAL"));
+                payment.setMajor(navDetail.getString("DTOTAL"));
+                payment.setCollege(navDetail.getString("HTOTAL"));
+                payment.setClassName(navDetail.getString("FTOTAL"));
+                payment.setRemark(navDetail.getString("CTOTAL"));
+                list.add(payment);
             }
             payInfo.paymentRows = list;
         } catch (Exception e) {
@@ -64,12 +64,11 @@ final class PayInfoLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        return processResponse();
+        return loadPayments();
     }
 
     @Override
     protected final void onPostExecute(Object o) {
-        List inputStream = (List) o;
         if (payInfo.paymentRows != null) {
             for (Iterator iterator = payInfo.paymentRows.iterator(); iterator.hasNext();) {
                 CourseDetail courseDetail = (CourseDetail) iterator.next();
@@ -100,7 +99,7 @@ final class PayInfoLoadTask extends AsyncTask {
             payInfo.showPaymentDialog(null);
             payInfo.progressDialog.dismiss();
         }
-        super.onPostExecute(inputStream);
+        super.onPostExecute(o);
     }
 
     @Override
