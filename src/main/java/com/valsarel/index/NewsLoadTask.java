@@ -39,10 +39,10 @@ final class NewsLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		List list1 = (List) result;
-		super.onPostExecute(list1);
-		if (list1 != null) {
-			for (Iterator iterator = list1.iterator(); iterator.hasNext();) {
+		List rows = (List) result;
+		super.onPostExecute(rows);
+		if (rows != null) {
+			for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
 				KeyValuePair entry = (KeyValuePair) iterator.next();
 				HashMap hashmap = new HashMap();
 				hashmap.put("title", entry.getKey());

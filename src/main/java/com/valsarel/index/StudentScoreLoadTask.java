@@ -62,7 +62,6 @@ final class StudentScoreLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		List list = (List) result;
 		if (score.scores != null) {
 			for (Iterator iterator = score.scores.iterator(); iterator.hasNext();) {
 				AccountCredentials navItem = (AccountCredentials) iterator.next();
@@ -81,7 +80,7 @@ final class StudentScoreLoadTask extends AsyncTask {
 			StudentScore.showNoPermissionDialog(score);
 			score.progressDialog.dismiss();
 		}
-		super.onPostExecute(list);
+		super.onPostExecute(result);
 	}
 
 	@Override
