@@ -43,26 +43,26 @@ public class StudentScore extends Activity {
     static void showNoPermissionDialog(StudentScore score) {
         AlertDialog.Builder builder=new AlertDialog.Builder(score);
 
-        final List borrowInfoItems = new ArrayList();
+        final List dialogItems = new ArrayList();
         View dialogView=score.getLayoutInflater().inflate(R.layout.dialog, null);
         builder.setView(dialogView);
         TextView titleTextView=(TextView)dialogView.findViewById(R.id.book);
         ListView detailsListView=(ListView)dialogView.findViewById(R.id.book_detail);
-        Button sureBButton=(Button)dialogView.findViewById(R.id.sureButton);
-        sureBButton.setVisibility(View.INVISIBLE);
-        borrowInfoItems.clear();
-        sureBButton.setVisibility(View.VISIBLE);
+        Button sureButton=(Button)dialogView.findViewById(R.id.sureButton);
+        sureButton.setVisibility(View.INVISIBLE);
+        dialogItems.clear();
+        sureButton.setVisibility(View.VISIBLE);
         titleTextView.setText("提示信息：");
-        Map map1 = new HashMap();
-        map1.put("info", "对不起，您目前没有权限查询成绩！");
-        borrowInfoItems.add(map1);
-        SimpleAdapter adapter = new SimpleAdapter(score, borrowInfoItems,
+        Map item = new HashMap();
+        item.put("info", "对不起，您目前没有权限查询成绩！");
+        dialogItems.add(item);
+        SimpleAdapter adapter = new SimpleAdapter(score, dialogItems,
                 R.layout.borrowinfo_item, new String[] { "info"}, new int[] {
                 R.id.booktextView });
         detailsListView.setAdapter(adapter);
         final AlertDialog dialog = builder.create();
         dialog.show();
-        sureBButton.setOnClickListener(new StudentScoreDialogListener(score, dialog));
+        sureButton.setOnClickListener(new StudentScoreDialogListener(score, dialog));
     }
 
     @Override
@@ -79,8 +79,7 @@ public class StudentScore extends Activity {
         url = basePath + AppConfig.userId;
         adapter = new SimpleAdapter(this,items,R.layout.studentscore_item, new String[] {"kcmc", "cj","xzmc"}, new int[] {R.id.studentscore_kcmc,R.id.studentscore_cj,R.id.studentscore_xzmc});
         if (AppConfig.networkState == 1){
-            StudentScoreLoadTask task = new StudentScoreLoadTask(this);
-            task.execute();
+            new StudentScoreLoadTask(this).execute();
         }  else {
             Toast.makeText(StudentScore.this, "请连接网络", Toast.LENGTH_SHORT).show();
         }
