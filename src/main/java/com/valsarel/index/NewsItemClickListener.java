@@ -23,10 +23,10 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
 		if (newsList.title.equals("手机报") && i < newsList.newsList.size()){// 最后一行是"查看更多"
-			String articel = (String) ((Map) newsList.newsList.get(i)).get("articleid");
+			String articleId = (String) ((Map) newsList.newsList.get(i)).get("articleid");
 			Intent intent = new Intent();
 			intent.putExtra("activitytitle", newsList.title);
-			intent.putExtra("articleid", articel);
+			intent.putExtra("articleid", articleId);
 			intent.setClass(newsList, Shoujibao.class);
 			newsList.startActivity(intent);
 		}

@@ -22,9 +22,9 @@ public class Shoujibao extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shoujibao);
 
-		String articelid = getIntent().getStringExtra(("articleid"));
+		String articleId = getIntent().getStringExtra("articleid");
 		try{
-			String pagePath=AppConfig.serverAddress + "/cyez.php?id="+articelid;
+			String pagePath=AppConfig.serverAddress + "/cyez.php?id="+articleId;
 			WebView webView= (WebView)findViewById(R.id.test_shoujibao);
 			webView.getSettings().setDefaultTextEncodingName("utf-8");
 			webView.loadUrl(pagePath);
