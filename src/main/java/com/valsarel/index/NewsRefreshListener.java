@@ -13,7 +13,7 @@ final class NewsRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProgressDialog progressDialog = ProgressDialog.show(newsList, "", "加载中...", true);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         newsList.moreButton.setText("加载中...");
         new Thread(new NewsRefreshRunnable(this, progressDialog)).start();
     }

@@ -27,19 +27,17 @@ final class NewsRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            listener.newsList.pagePath = (new StringBuilder(String.valueOf(listener.newsList.path))).append(listener.newsList.page).toString();
+            listener.newsList.pagePath = listener.newsList.path + listener.newsList.page;
             InputStream inputStream = LoginChecker.fetchUrl(listener.newsList.pagePath);
             listener.newsList.newsRows = ArticleListParser.parseArticleList(inputStream);
             listener.newsList.page++;
-            KeyValuePair entry;
-            HashMap hashmap;
 
-            for (Iterator iterator = listener.newsList.newsRows.iterator(); iterator.hasNext();
-                 rows.add(hashmap)) {
-                entry = (KeyValuePair) iterator.next();
-                hashmap = new HashMap();
+            for (Iterator iterator = listener.newsList.newsRows.iterator(); iterator.hasNext();) {
+                KeyValuePair entry = (KeyValuePair) iterator.next();
+                HashMap hashmap = new HashMap();
                 hashmap.put("title", entry.getKey());
                 hashmap.put("articleid", entry.getValue());
+                rows.add(hashmap);
             }
 
         } catch (Exception e) {
