@@ -33,8 +33,8 @@ final class TabPagerAdapter extends PagerAdapter{
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		try{
-			if(((View) owner.pages.get(position)).getParent() == null){
-				container.addView((View) owner.pages.get(position));
+			if(owner.pages.get(position).getParent() == null){
+				container.addView(owner.pages.get(position));
 			}
 		}catch(Exception e){}
 		return owner.pages.get(position);
