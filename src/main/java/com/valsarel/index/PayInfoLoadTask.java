@@ -36,22 +36,22 @@ final class PayInfoLoadTask extends AsyncTask {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 CourseDetail payment = new CourseDetail();
-                JSONObject navDetail = jsonArray.getJSONObject(i);
-                payment.setTitle(navDetail.getString("Schoolyear"));
-                payment.setSubject(navDetail.getString("StudentCode"));
-                payment.setTeacher(navDetail.getString("StudentName"));
-                payment.setRoom(navDetail.getString("FacultyName"));
-                payment.setWeek(navDetail.getString("ProfessionalName"));
-                payment.setStartTime(navDetail.getString("Class"));
-                payment.setEndTime(navDetail.getString("ZTotal"));
-                payment.setLocation(navDetail.getString("ZTotalTwo"));
-                payment.setCredit(navDetail.getString("XTOTAL"));
-                payment.setGrade(navDetail.getString("STTOTAL"));
-                payment.setSemester(navDetail.getString("STOTAL"));
-                payment.setMajor(navDetail.getString("DTOTAL"));
-                payment.setCollege(navDetail.getString("HTOTAL"));
-                payment.setClassName(navDetail.getString("FTOTAL"));
-                payment.setRemark(navDetail.getString("CTOTAL"));
+                JSONObject row = jsonArray.getJSONObject(i);
+                payment.setTitle(row.getString("Schoolyear"));
+                payment.setSubject(row.getString("StudentCode"));
+                payment.setTeacher(row.getString("StudentName"));
+                payment.setRoom(row.getString("FacultyName"));
+                payment.setWeek(row.getString("ProfessionalName"));
+                payment.setStartTime(row.getString("Class"));
+                payment.setEndTime(row.getString("ZTotal"));
+                payment.setLocation(row.getString("ZTotalTwo"));
+                payment.setCredit(row.getString("XTOTAL"));
+                payment.setGrade(row.getString("STTOTAL"));
+                payment.setSemester(row.getString("STOTAL"));
+                payment.setMajor(row.getString("DTOTAL"));
+                payment.setCollege(row.getString("HTOTAL"));
+                payment.setClassName(row.getString("FTOTAL"));
+                payment.setRemark(row.getString("CTOTAL"));
                 list.add(payment);
             }
             payInfo.paymentRows = list;

@@ -38,14 +38,14 @@ final class StudentScoreLoadTask extends AsyncTask {
 			String json = new String(ArticleParser.readBytes(inputStream));
 			if (json.length() == 0)// 没有成绩时服务器返回空页面
 				return null;
-			JSONArray navArray = new JSONArray(json);
-			for (int i = 0; i < navArray.length(); i++) {
-				AccountCredentials navItem = new AccountCredentials();
-				JSONObject navDetail = navArray.getJSONObject(i);
-				navItem.setAccount(navDetail.getString("kcmc"));
-				navItem.setPassword(navDetail.getString("cj"));
-				navItem.setToken(navDetail.getString("xzmc"));
-				resultList.add(navItem);
+			JSONArray jsonArray = new JSONArray(json);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				AccountCredentials scoreItem = new AccountCredentials();
+				JSONObject row = jsonArray.getJSONObject(i);
+				scoreItem.setAccount(row.getString("kcmc"));
+				scoreItem.setPassword(row.getString("cj"));
+				scoreItem.setToken(row.getString("xzmc"));
+				resultList.add(scoreItem);
 			}
 			score.scores = resultList;
 		} catch (Exception e) {
@@ -64,11 +64,11 @@ final class StudentScoreLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		if (score.scores != null) {
 			for (Iterator iterator = score.scores.iterator(); iterator.hasNext();) {
-				AccountCredentials navItem = (AccountCredentials) iterator.next();
+				AccountCredentials scoreItem = (AccountCredentials) iterator.next();
 				HashMap infoItem = new HashMap();
-				infoItem.put("kcmc", navItem.getAccount());
-				infoItem.put("cj", navItem.getPassword());
-				infoItem.put("xzmc", navItem.getToken());
+				infoItem.put("kcmc", scoreItem.getAccount());
+				infoItem.put("cj", scoreItem.getPassword());
+				infoItem.put("xzmc", scoreItem.getToken());
 				score.items.add(infoItem);
 			}
 			score.progressDialog.dismiss();
