@@ -73,11 +73,11 @@ public class SchoolProfile extends Activity {
 						int id = new Integer(content.getAttribute("id"));
 						ApiResponse response = new ApiResponse();
 						response.setCode(id);
-						NodeList items =content.getChildNodes();
-						for (int j = 0; j < items.getLength(); j++){
-							Node item = items.item(j);
+						NodeList children =content.getChildNodes();
+						for (int j = 0; j < children.getLength(); j++){
+							Node item = children.item(j);
 							if (item.getNodeType() == Node.ELEMENT_NODE && "rows".equals(item.getNodeName()))
-								response.setMessage(items.item(j).getFirstChild().getNodeValue());
+								response.setMessage(item.getFirstChild().getNodeValue());
 						}
 						resultList.add(response);
 					}
