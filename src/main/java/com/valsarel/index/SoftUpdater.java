@@ -57,8 +57,8 @@ public final class SoftUpdater {
 		try{
 			String infoLines = StreamUtils.readText(LoginChecker.fetchUrl(AppConfig.serverAddress + "/app_apk/version_new.xml"));
 			updateInfo = xmlParser.parse(infoLines);
-		}catch (Exception e1) {
-			e1.printStackTrace();
+		}catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		if(updateInfo!=null){
