@@ -1,6 +1,8 @@
 package com.valsarel.plugin;
 
 import com.valsarel.AppConfig;
+import com.valsarel.Index;
+import com.valsarel.SplashActivity;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -73,11 +75,11 @@ final class DownloadTask extends AsyncTask {
                 }
               
                 if(isEnough==true){
-                    File dirFile = new File(com.valsarel.AppConfig.pluginDirectory);
+                    File dirFile = new File(AppConfig.pluginDirectory);
                     if(!dirFile.exists()){
                         dirFile.mkdir();
                     }
-                    apkFile = new File(com.valsarel.AppConfig.pluginDirectory, englishName+".apk");
+                    apkFile = new File(AppConfig.pluginDirectory, englishName+".apk");
                     
                     downloadSucceeded = true;              
                     fos = new FileOutputStream(apkFile);  
@@ -160,10 +162,10 @@ final class DownloadTask extends AsyncTask {
           }  
           
           if(downloadSucceeded){
-              new TheApplication().installPlugin(com.valsarel.AppConfig.pluginDirectory+englishName+".apk");
+              new TheApplication().installPlugin(AppConfig.pluginDirectory+englishName+".apk");
 
-              com.valsarel.Index.plugins.add(9, appInfo);
-              com.valsarel.SplashActivity.pluginList.add(9, appInfo);
+              Index.plugins.add(9, appInfo);
+              SplashActivity.pluginList.add(9, appInfo);
 
               activity.adapter.notifyDataSetChanged();
           }
@@ -172,16 +174,16 @@ final class DownloadTask extends AsyncTask {
           }
                 
           String newName = appInfo.name;
-          if(com.valsarel.Index.whitelist.contains(newName)){
-              com.valsarel.Index.whitelist.remove(newName);
+          if(Index.whitelist.contains(newName)){
+              Index.whitelist.remove(newName);
           }        
 
-          com.valsarel.Index.featureAdapter.notifyDataSetChanged();
-          com.valsarel.Index.shortcutAdapter.notifyDataSetChanged();
+          Index.featureAdapter.notifyDataSetChanged();
+          Index.shortcutAdapter.notifyDataSetChanged();
           
-          if(com.valsarel.Index.plugins.size() == 13){
-              com.valsarel.Index.refreshIndicators();
-              com.valsarel.Index.pagerAdapter.notifyDataSetChanged();
+          if(Index.plugins.size() == 13){
+              Index.refreshIndicators();
+              Index.pagerAdapter.notifyDataSetChanged();
           }
           PlugingListActivity.downloadingPositions.remove(Float.valueOf(pluginIndex));
       }
@@ -189,7 +191,7 @@ final class DownloadTask extends AsyncTask {
           --activity.downloadCount;
           
           activity.buttons[pluginIndex].setText("重试");
-          File afile = new File(com.valsarel.AppConfig.pluginDirectory+englishName+".apk");
+          File afile = new File(AppConfig.pluginDirectory+englishName+".apk");
           if(apkFile != null && apkFile.exists()){
               afile.delete();
           }

@@ -53,14 +53,14 @@ final class LoadListTask extends AsyncTask {
                             
                             String []plugins = null;
                             if(activity.permissionMode == 0){
-                                plugins = com.valsarel.AppConfig.restrictedPluginsE.clone();
+                                plugins = AppConfig.restrictedPluginsE.clone();
                             }
                             else if(activity.permissionMode == 1){
                                 if(activity.permissionLevel == 1){
-                                    plugins = com.valsarel.AppConfig.restrictedPluginsD.clone();
+                                    plugins = AppConfig.restrictedPluginsD.clone();
                                 }
                                 else if(activity.permissionLevel == 2){
-                                    plugins = com.valsarel.AppConfig.noPlugins.clone();
+                                    plugins = AppConfig.noPlugins.clone();
                                 }
                             }
                   

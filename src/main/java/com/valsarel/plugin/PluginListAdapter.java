@@ -1,5 +1,7 @@
 package com.valsarel.plugin;
 
+import com.valsarel.Index;
+
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,8 +69,8 @@ final class PluginListAdapter extends BaseAdapter{
         }
         else{
             boolean isInstall=true;
-            for(int i=2; i<com.valsarel.Index.plugins.size(); i++){
-                if(((AppInfo)(com.valsarel.Index.plugins.get(i))).name.equals(iconName)){
+            for(int i=2; i<Index.plugins.size(); i++){
+                if(((AppInfo)(Index.plugins.get(i))).name.equals(iconName)){
                     isInstall = false;
                     break;
                 }
@@ -76,7 +78,7 @@ final class PluginListAdapter extends BaseAdapter{
           
             if(isInstall==false){
                 boolean isNewest=false;
-                for(AppInfo temp: (ArrayList<AppInfo>) com.valsarel.Index.plugins){
+                for(AppInfo temp: (ArrayList<AppInfo>) Index.plugins){
                     if(temp.name.equals(iconName) && !temp.version.equals("") && (Integer.parseInt(temp.version)>=Integer.parseInt(iconVersion))){
                         isNewest=true;
                         break;

@@ -1,5 +1,9 @@
 package com.valsarel.plugin;
 
+import com.valsarel.AppConfig;
+import com.valsarel.Index;
+import com.valsarel.SplashActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -26,35 +30,35 @@ public class PlugingListActivity extends Activity {
     String xmlContent = "";
     Boolean []downloadStates;
     int downloadCount = 0;
-    int permissionMode = com.valsarel.AppConfig.loginState;
-    int permissionLevel = com.valsarel.AppConfig.userType;
+    int permissionMode = AppConfig.loginState;
+    int permissionLevel = AppConfig.userType;
     
     
     
     public final boolean uninstallPlugin(String englishName, int position){
-        File file = new File(com.valsarel.AppConfig.pluginDirectory+englishName+".apk");
+        File file = new File(AppConfig.pluginDirectory+englishName+".apk");
         if(file.exists())  {
             file.delete();
 
             buttons[position].setText("安装");
             buttons[position].setBackgroundColor(getResources().getColor(R.color.install));
             
-            for(AppInfo temp: (ArrayList<AppInfo>) com.valsarel.Index.plugins){
+            for(AppInfo temp: (ArrayList<AppInfo>) Index.plugins){
                 String name = temp.englishName;
                 if(name.equals("")){
                     continue;
                 }
 
                 if(name.equals(englishName)){
-                    com.valsarel.Index.plugins.remove(temp);
-                    com.valsarel.SplashActivity.pluginList.remove(temp);
+                    Index.plugins.remove(temp);
+                    SplashActivity.pluginList.remove(temp);
                    
-                    if(com.valsarel.Index.plugins.size() == 12){
-                        com.valsarel.Index.refreshIndicators();
+                    if(Index.plugins.size() == 12){
+                        Index.refreshIndicators();
                     }
                     
-                    com.valsarel.Index.featureAdapter.notifyDataSetChanged();
-                    com.valsarel.Index.shortcutAdapter.notifyDataSetChanged();
+                    Index.featureAdapter.notifyDataSetChanged();
+                    Index.shortcutAdapter.notifyDataSetChanged();
                     downloadingPositions.remove(Float.valueOf(position));
                     adapter.notifyDataSetChanged();
                     
