@@ -45,34 +45,33 @@ final class LoadListTask extends AsyncTask {
                         String nodeName = node.getNodeName();
                      
                         if (nodeName.equals("icon")) {
-                             DrawableLoader loader = new DrawableLoader();
-                             appInfo.icon = loader.loadDrawableFromUrl(node.getFirstChild().getNodeValue());
+                             appInfo.icon = DrawableLoader.loadDrawableFromUrl(node.getFirstChild().getNodeValue());
                         } 
                         else if (nodeName.equals("name")) {
                             appInfo.name = node.getFirstChild().getNodeValue();
                             
-                            String []plugins = null;
+                            String []restrictedPlugins = null;
                             if(activity.permissionMode == 0){
-                                plugins = AppConfig.restrictedPluginsE.clone();
+                                restrictedPlugins = AppConfig.restrictedPluginsE.clone();
                             }
                             else if(activity.permissionMode == 1){
                                 if(activity.permissionLevel == 1){
-                                    plugins = AppConfig.restrictedPluginsD.clone();
+                                    restrictedPlugins = AppConfig.restrictedPluginsD.clone();
                                 }
                                 else if(activity.permissionLevel == 2){
-                                    plugins = AppConfig.noPlugins.clone();
+                                    restrictedPlugins = AppConfig.noPlugins.clone();
                                 }
                             }
                   
-                            boolean isPermitted = false;
-                            for(String temp: plugins){
+                            boolean isRestricted = false;
+                            for(String temp: restrictedPlugins){
                                 if(temp.equals(appInfo.name)){
-                                    isPermitted =true;
+                                    isRestricted =true;
                                     break;
                                 }
                             }
                             
-                            if(isPermitted==true)
+                            if(isRestricted==true)
                                 activity.unpermittedIndices.add(Integer.valueOf(i));
                         } 
                         else if(nodeName.equals("size")) {
@@ -115,7 +114,7 @@ final class LoadListTask extends AsyncTask {
         activity.progressDialog.dismiss();
         
         if(activity.xmlContent.equals("请检查网络设置")){
-            Toast.makeText(activity, "网络不可用，请检查网络！", 0).show();
+            Toast.makeText(activity, "网络不可用，请检查网络！", Toast.LENGTH_SHORT).show();
         }
         else{
             activity.listView = (ListView)activity.findViewById(R.id.plugin_listView);

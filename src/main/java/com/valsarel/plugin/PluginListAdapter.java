@@ -68,15 +68,15 @@ final class PluginListAdapter extends BaseAdapter{
             button.setBackgroundColor(activity.getResources().getColor(R.color.uninstall));
         }
         else{
-            boolean isInstall=true;
+            boolean notInstalled=true;
             for(int i=2; i<Index.plugins.size(); i++){
                 if(((AppInfo)(Index.plugins.get(i))).name.equals(iconName)){
-                    isInstall = false;
+                    notInstalled = false;
                     break;
                 }
             }
           
-            if(isInstall==false){
+            if(notInstalled==false){
                 boolean isNewest=false;
                 for(AppInfo temp: (ArrayList<AppInfo>) Index.plugins){
                     if(temp.name.equals(iconName) && !temp.version.equals("") && (Integer.parseInt(temp.version)>=Integer.parseInt(iconVersion))){
@@ -94,10 +94,10 @@ final class PluginListAdapter extends BaseAdapter{
                     button.setBackgroundColor(activity.getResources().getColor(R.color.updata));
                 }
             }
-            else if(isInstall==true){
+            else if(notInstalled==true){
                 boolean isInstalling = false;
                 for(Float temp: (ArrayList<Float>) PlugingListActivity.downloadingPositions){
-                    if(temp.floatValue()==(float)position){
+                    if(temp.floatValue()==position){
                         isInstalling =true;
                         break;
                     }
