@@ -52,7 +52,7 @@ final class DownloadTask extends AsyncTask {
             
           if (is != null) {  
                 String size = activity.buttons[pluginIndex].getSize();
-                long avaliable = 0;
+                long available = 0;
                 long need = 0;
  
                 //计算SD卡可用空间(KB)
@@ -60,17 +60,17 @@ final class DownloadTask extends AsyncTask {
                 StatFs stat = new StatFs(path.getPath());   
                 long blockSize = stat.getBlockSize();   
                 long availableBlocks = stat.getAvailableBlocks();
-                avaliable = blockSize*availableBlocks/1024;
+                available = blockSize*availableBlocks/1024;
  
                 if(size.substring(size.length()-1, size.length()).equals("K")){
-                    need = Integer.parseInt(size.substring(size.lastIndexOf(":")+1, size.length()-1).toString());
+                    need = Integer.parseInt(size.substring(size.lastIndexOf(":")+1, size.length()-1));
                 }
                 else if(size.substring(size.length()-1, size.length()).equals("M")){
-                    need = ( (long)(Double.parseDouble(size.substring(size.lastIndexOf(":")+1, size.length()-1).toString())+1.0 ) ) *1024;
+                    need = ( (long)(Double.parseDouble(size.substring(size.lastIndexOf(":")+1, size.length()-1))+1.0 ) ) *1024;
                 }
               
                 boolean isEnough = false;
-                if (avaliable>=need){
+                if (available>=need){
                     isEnough=true;
                 }
               
@@ -149,15 +149,15 @@ final class DownloadTask extends AsyncTask {
           // 空间不足时没有下载文件
           PackageInfo pkgInfo = (apkFile != null) ? pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES) : null; 
           if(pkgInfo != null){
-              ApplicationInfo appInfo_vertify = pkgInfo.applicationInfo;  
-              appInfo_vertify.sourceDir     = apkFile.getAbsolutePath();  
-              appInfo_vertify.publicSourceDir = apkFile.getAbsolutePath();  
+              ApplicationInfo applicationInfo = pkgInfo.applicationInfo;  
+              applicationInfo.sourceDir     = apkFile.getAbsolutePath();  
+              applicationInfo.publicSourceDir = apkFile.getAbsolutePath();  
               
-              String label = appInfo_vertify.loadLabel(pm).toString();
-              appInfo.name = label.substring(0,label.indexOf("-")).toString();
-              appInfo.englishName = label.substring(label.indexOf("-")+1,label.lastIndexOf("-")).toString();
-              appInfo.version = label.substring(label.lastIndexOf("-")+1,label.length()).toString();
-              appInfo.packageName = pkgInfo.packageName.toString();
+              String label = applicationInfo.loadLabel(pm).toString();
+              appInfo.name = label.substring(0,label.indexOf("-"));
+              appInfo.englishName = label.substring(label.indexOf("-")+1,label.lastIndexOf("-"));
+              appInfo.version = label.substring(label.lastIndexOf("-")+1,label.length());
+              appInfo.packageName = pkgInfo.packageName;
               appInfo.icon = (Drawable)activity.iconCache.get(appInfo.name);
           }  
           

@@ -17,11 +17,10 @@ public final class DrawableLoader {
     Drawable icon = null;
 
     try {
-      Bitmap bmp = null;
       HttpURLConnection conn = (HttpURLConnection) new URL(iconPath).openConnection();
       conn.setConnectTimeout(5000);
       InputStream is = conn.getInputStream();
-      bmp = BitmapFactory.decodeStream(is);
+      Bitmap bmp = BitmapFactory.decodeStream(is);
       is.close();
       conn.disconnect();
       icon = new BitmapDrawable(bmp);

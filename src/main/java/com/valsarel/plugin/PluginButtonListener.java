@@ -49,7 +49,7 @@ final class PluginButtonListener implements View.OnClickListener {
               new DownloadTask(activity).execute(new String[]{new StringBuilder().append(position).toString(), englishName});
           }
           else{
-              Toast.makeText(activity,"等待其他下载任务完成后再下载", 0).show();
+              Toast.makeText(activity,"等待其他下载任务完成后再下载", Toast.LENGTH_SHORT).show();
           }
       }
     }

@@ -78,7 +78,7 @@ public class PlugingListActivity extends Activity {
                 finish();
             }
             else{
-                Toast.makeText(PlugingListActivity.this, "请下载完后再退出", 1000).show();
+                Toast.makeText(this, "请下载完后再退出", 1000).show();
             }
         }
         catch(Exception e){
