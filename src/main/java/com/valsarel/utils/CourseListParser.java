@@ -13,7 +13,7 @@ import com.valsarel.NewsItem;
 
 public final class CourseListParser {
     public static List parseCourseList(InputStream inputStream) throws IOException, JSONException {
-        List countryItemList = new ArrayList();
+        List courseList = new ArrayList();
         //将字节流转换为字符串
         String jsonString = StreamUtils.readText(inputStream);
 
@@ -21,19 +21,19 @@ public final class CourseListParser {
         //将字符串变成一个JSONArray对象
         JSONArray array = new JSONArray(jsonString);
         for (int i = 0; i < array.length(); i++) {
-            NewsItem countryItem = new NewsItem();
+            NewsItem course = new NewsItem();
             JSONObject jsonObject = array.getJSONObject(i);
 
-            countryItem.setHeadline(jsonObject.getString("Kcmc"));
-            countryItem.setPublisher(jsonObject.getString("Type"));
-            countryItem.setPublishDate(jsonObject.getString("Classroom"));
-            countryItem.setViews(jsonObject.getString("Teacher"));
-            countryItem.setSourceUrl(jsonObject.getString("Day"));
-            countryItem.setSummary(jsonObject.getString("StartTime"));
-            countryItem.setCoverImage(jsonObject.getString("EndTime"));
-            countryItem.setCategory(jsonObject.getString("WeekTime"));
-            countryItemList.add(countryItem);
+            course.setHeadline(jsonObject.getString("Kcmc"));
+            course.setPublisher(jsonObject.getString("Type"));
+            course.setPublishDate(jsonObject.getString("Classroom"));
+            course.setViews(jsonObject.getString("Teacher"));
+            course.setSourceUrl(jsonObject.getString("Day"));
+            course.setSummary(jsonObject.getString("StartTime"));
+            course.setCoverImage(jsonObject.getString("EndTime"));
+            course.setCategory(jsonObject.getString("WeekTime"));
+            courseList.add(course);
         }
-        return countryItemList;
+        return courseList;
     }
 }

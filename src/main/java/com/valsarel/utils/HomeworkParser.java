@@ -18,10 +18,10 @@ public final class HomeworkParser {
 
             JSONObject jsonObject = (JSONObject) new JSONTokener(jsonString).nextValue();
 
-            String name = jsonObject.getString("msgid");
+            String msgId = jsonObject.getString("msgid");
             String deadline = jsonObject.getString("deadline");
             String title = jsonObject.getString("title");
-            info.setMsgId(name);
+            info.setMsgId(msgId);
             info.setDate(deadline);
             info.setTitle(title);
         } catch (JSONException e) {
