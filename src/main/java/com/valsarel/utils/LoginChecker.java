@@ -26,20 +26,20 @@ import com.valsarel.NewsContent;
  * 登录验证工具类
  */
 public final class LoginChecker {
-    private static String username;
+    private static String usernameUrl;
 
 
     //验证用户名和密码
-    public static int checkLogin(String user_name, String pass_word) {
-        int Check = 0;
+    public static int checkLogin(String username, String password) {
+        int check = 0;
         HttpClient httpclient = new DefaultHttpClient();
         httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
         httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
         try {
             HttpPost httppost = new HttpPost(AppConfig.serverAddress + "/pwd_check.php");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("username", user_name));
-            params.add(new BasicNameValuePair("password", pass_word));
+            params.add(new BasicNameValuePair("username", username));
+            params.add(new BasicNameValuePair("password", password));
             httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             HttpResponse response = httpclient.execute(httppost);
 
@@ -48,20 +48,20 @@ public final class LoginChecker {
                 String str = EntityUtils.toString(response.getEntity());
 
                 if (str.equals("PASS!")) {
-                    Check = 1;
-                    username = AppConfig.serverAddress + "/oracle_username.php?UsrID=" + user_name;
+                    check = 1;
+                    usernameUrl = AppConfig.serverAddress + "/oracle_username.php?UsrID=" + username;
                     try {
-                        InputStream in = fetchUrl(username);
+                        InputStream in = fetchUrl(usernameUrl);
                         NewsContent article = ArticleParser.parseArticle(in);
                         AppConfig.userName = article.getBody();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 } else if (str.equals("Username or Password is null!")) {
-                    Check = 2;    //用户名或者密码为空
+                    check = 2;    //用户名或者密码为空
 
                 } else if (str.equals("Check Failed!")) {
-                    Check = 3;    //登录失败
+                    check = 3;    //登录失败
 
                 }
             }
@@ -71,7 +71,7 @@ public final class LoginChecker {
             httpclient.getConnectionManager().shutdown();
         }
 
-        return Check;
+        return check;
     }
 
 
