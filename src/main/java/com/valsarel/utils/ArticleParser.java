@@ -39,15 +39,15 @@ public final class ArticleParser {
                 article.setBody(jsonObject.getString("body"));
             } else if (!jsonObject.optString("fjlist").equals("")) {
                 ArrayList attachmentList = new ArrayList();
-                JSONArray array1 = jsonObject.getJSONArray("fjlist");
+                JSONArray attachmentArray = jsonObject.getJSONArray("fjlist");
 
-                for (int j = 0; j < array1.length(); j++) {
+                for (int j = 0; j < attachmentArray.length(); j++) {
                     //附件信息
                     LoginRequest attachment = new LoginRequest();
                     //JSONObject 关联数组
-                    JSONObject jsonObject1 = array1.getJSONObject(j);
-                    attachment.setUsername(jsonObject1.getString(""));
-                    attachment.setPassword(jsonObject1.getString("fjtitle"));
+                    JSONObject attachmentJson = attachmentArray.getJSONObject(j);
+                    attachment.setUsername(attachmentJson.getString(""));
+                    attachment.setPassword(attachmentJson.getString("fjtitle"));
                     attachmentList.add(attachment);
                 }
                 article.setAttachments(attachmentList);

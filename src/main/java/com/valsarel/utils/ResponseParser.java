@@ -23,12 +23,12 @@ public final class ResponseParser {
 
         try {
             //JSONObject 关联数组
-            JSONObject mjson = (JSONObject) new JSONTokener(jsonString).nextValue();
-            status = mjson.getBoolean("status");
+            JSONObject json = (JSONObject) new JSONTokener(jsonString).nextValue();
+            status = json.getBoolean("status");
 
             message = null;
             if (status) {         //如果状态正常，则返回数据
-                message = mjson.getJSONArray("message");
+                message = json.getJSONArray("message");
             }
 
             result.setSuccess(status);

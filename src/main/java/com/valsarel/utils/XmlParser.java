@@ -6,7 +6,6 @@ import java.util.HashMap;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -23,7 +22,7 @@ public final class XmlParser {
         for (int i = 0; i < nodes.getLength(); i++) {
             Node node = nodes.item(i);
             if (node.getNodeType() == Node.ELEMENT_NODE) {
-                map.put(((Element) node).getNodeName(), node.getTextContent());
+                map.put(node.getNodeName(), node.getTextContent());
             }
         }
         return map;
