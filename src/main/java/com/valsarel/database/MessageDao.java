@@ -13,7 +13,6 @@ public final class MessageDao implements MessageStore
 
 	public MessageDao(Context context)
 	{
-		dbHelper = null;
 		// Asking for a writable database here opens or creates the file as soon as the object is
 		// built.
 		dbHelper = new MessageDbHelper(context);
@@ -50,9 +49,9 @@ public final class MessageDao implements MessageStore
 	}
 
 	/**
-	 * aobj needs exactly four values, in the order msgid, deadline, title, isread.
+	 * bindArgs needs exactly four values, in the order msgid, deadline, title, isread.
 	 */
-	public final boolean insert(Object aobj[])
+	public final boolean insert(Object bindArgs[])
 	{
 		boolean flag;
 		flag = false;
@@ -62,7 +61,7 @@ public final class MessageDao implements MessageStore
 					.getWritableDatabase()
 					.execSQL(
 							"insert into message(msgid,deadline,title,isread) values(?,?,?,?)",
-							aobj);
+							bindArgs);
 			flag = true;
 		} catch (Exception exception)
 		{
@@ -83,17 +82,17 @@ public final class MessageDao implements MessageStore
 		{
 			Cursor cursor = dbHelper.getWritableDatabase().rawQuery(
 					"select * from message order by id DESC", null);
-			int i = cursor.getColumnCount();
+			int columnCount = cursor.getColumnCount();
 			while (cursor.moveToNext())
 			{
 				HashMap hashmap = new HashMap();
-				for (int j = 0; j < i; j++)
+				for (int j = 0; j < columnCount; j++)
 				{
-					String s = cursor.getColumnName(j);
-					String s1 = cursor.getString(cursor.getColumnIndex(s));
-					if (s1 == null)
-						s1 = "";
-					hashmap.put(s, s1);
+					String column = cursor.getColumnName(j);
+					String value = cursor.getString(cursor.getColumnIndex(column));
+					if (value == null)
+						value = "";
+					hashmap.put(column, value);
 				}
 				arraylist.add(hashmap);
 			}
@@ -107,16 +106,16 @@ public final class MessageDao implements MessageStore
 	}
 
 	/**
-	 * aobj holds a single msgid. msgid is not unique, so every matching row is removed.
+	 * bindArgs holds a single msgid. msgid is not unique, so every matching row is removed.
 	 */
-	public final boolean delete(Object aobj[])
+	public final boolean delete(Object bindArgs[])
 	{
 		boolean flag;
 		flag = false;
 		try
 		{
 			dbHelper.getWritableDatabase().execSQL(
-					"delete from message where msgid = ? ", aobj);
+					"delete from message where msgid = ? ", bindArgs);
 			flag = true;
 		} catch (Exception exception)
 		{
@@ -126,16 +125,16 @@ public final class MessageDao implements MessageStore
 	}
 
 	/**
-	 * aobj order: the new isread value first, then the msgid.
+	 * bindArgs order: the new isread value first, then the msgid.
 	 */
-	public final boolean markRead(Object aobj[])
+	public final boolean markRead(Object bindArgs[])
 	{
 		boolean flag;
 		flag = false;
 		try
 		{
 			dbHelper.getWritableDatabase().execSQL(
-					"update message set isread = ? where msgid =?", aobj);
+					"update message set isread = ? where msgid =?", bindArgs);
 			flag = true;
 		} catch (Exception exception)
 		{

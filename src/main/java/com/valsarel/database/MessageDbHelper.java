@@ -24,7 +24,7 @@ public final class MessageDbHelper extends SQLiteOpenHelper
 		database.execSQL("create table message(id integer primary key autoincrement,msgid varchar(32),deadline varchar(32),title varchar(64),isread varchar(8))");
 	}
 
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j)
+	public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
 	{
 	}
 }

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public abstract interface MessageStore
 {
-	public abstract boolean insert(Object[] paramArrayOfObject);
+	public abstract boolean insert(Object[] bindArgs);
 
-	public abstract boolean delete(Object[] paramArrayOfObject);
+	public abstract boolean delete(Object[] bindArgs);
 
 	public abstract boolean isClosed();
 
-	public abstract boolean markRead(Object[] paramArrayOfObject);
+	public abstract boolean markRead(Object[] bindArgs);
 
 	public abstract List queryAll();
 }
