@@ -1,6 +1,8 @@
 package com.valsarel.plugin;
 
 import com.valsarel.AppConfig;
+import com.valsarel.Index;
+import com.valsarel.SplashActivity;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -50,7 +52,7 @@ final class DownloadTask extends AsyncTask {
             
           if (is != null) {  
                 String size = activity.buttons[pluginIndex].getSize();
-                long avaliable = 0;
+                long available = 0;
                 long need = 0;
  
                 //计算SD卡可用空间(KB)
@@ -58,26 +60,26 @@ final class DownloadTask extends AsyncTask {
                 StatFs stat = new StatFs(path.getPath());   
                 long blockSize = stat.getBlockSize();   
                 long availableBlocks = stat.getAvailableBlocks();
-                avaliable = blockSize*availableBlocks/1024;
+                available = blockSize*availableBlocks/1024;
  
                 if(size.substring(size.length()-1, size.length()).equals("K")){
-                    need = Integer.parseInt(size.substring(size.lastIndexOf(":")+1, size.length()-1).toString());
+                    need = Integer.parseInt(size.substring(size.lastIndexOf(":")+1, size.length()-1));
                 }
                 else if(size.substring(size.length()-1, size.length()).equals("M")){
-                    need = ( (long)(Double.parseDouble(size.substring(size.lastIndexOf(":")+1, size.length()-1).toString())+1.0 ) ) *1024;
+                    need = ( (long)(Double.parseDouble(size.substring(size.lastIndexOf(":")+1, size.length()-1))+1.0 ) ) *1024;
                 }
               
                 boolean isEnough = false;
-                if (avaliable>=need){
+                if (available>=need){
                     isEnough=true;
                 }
               
                 if(isEnough==true){
-                    File dirFile = new File(com.valsarel.AppConfig.pluginDirectory);
+                    File dirFile = new File(AppConfig.pluginDirectory);
                     if(!dirFile.exists()){
                         dirFile.mkdir();
                     }
-                    apkFile = new File(com.valsarel.AppConfig.pluginDirectory, englishName+".apk");
+                    apkFile = new File(AppConfig.pluginDirectory, englishName+".apk");
                     
                     downloadSucceeded = true;              
                     fos = new FileOutputStream(apkFile);  
@@ -147,23 +149,23 @@ final class DownloadTask extends AsyncTask {
           // 空间不足时没有下载文件
           PackageInfo pkgInfo = (apkFile != null) ? pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES) : null; 
           if(pkgInfo != null){
-              ApplicationInfo appInfo_vertify = pkgInfo.applicationInfo;  
-              appInfo_vertify.sourceDir     = apkFile.getAbsolutePath();  
-              appInfo_vertify.publicSourceDir = apkFile.getAbsolutePath();  
+              ApplicationInfo applicationInfo = pkgInfo.applicationInfo;  
+              applicationInfo.sourceDir     = apkFile.getAbsolutePath();  
+              applicationInfo.publicSourceDir = apkFile.getAbsolutePath();  
               
-              String label = appInfo_vertify.loadLabel(pm).toString();
-              appInfo.name = label.substring(0,label.indexOf("-")).toString();
-              appInfo.englishName = label.substring(label.indexOf("-")+1,label.lastIndexOf("-")).toString();
-              appInfo.version = label.substring(label.lastIndexOf("-")+1,label.length()).toString();
-              appInfo.packageName = pkgInfo.packageName.toString();
+              String label = applicationInfo.loadLabel(pm).toString();
+              appInfo.name = label.substring(0,label.indexOf("-"));
+              appInfo.englishName = label.substring(label.indexOf("-")+1,label.lastIndexOf("-"));
+              appInfo.version = label.substring(label.lastIndexOf("-")+1,label.length());
+              appInfo.packageName = pkgInfo.packageName;
               appInfo.icon = (Drawable)activity.iconCache.get(appInfo.name);
           }  
           
           if(downloadSucceeded){
-              new TheApplication().installPlugin(com.valsarel.AppConfig.pluginDirectory+englishName+".apk");
+              new TheApplication().installPlugin(AppConfig.pluginDirectory+englishName+".apk");
 
-              com.valsarel.Index.plugins.add(9, appInfo);
-              com.valsarel.SplashActivity.pluginList.add(9, appInfo);
+              Index.plugins.add(9, appInfo);
+              SplashActivity.pluginList.add(9, appInfo);
 
               activity.adapter.notifyDataSetChanged();
           }
@@ -172,16 +174,16 @@ final class DownloadTask extends AsyncTask {
           }
                 
           String newName = appInfo.name;
-          if(com.valsarel.Index.whitelist.contains(newName)){
-              com.valsarel.Index.whitelist.remove(newName);
+          if(Index.whitelist.contains(newName)){
+              Index.whitelist.remove(newName);
           }        
 
-          com.valsarel.Index.featureAdapter.notifyDataSetChanged();
-          com.valsarel.Index.shortcutAdapter.notifyDataSetChanged();
+          Index.featureAdapter.notifyDataSetChanged();
+          Index.shortcutAdapter.notifyDataSetChanged();
           
-          if(com.valsarel.Index.plugins.size() == 13){
-              com.valsarel.Index.refreshIndicators();
-              com.valsarel.Index.pagerAdapter.notifyDataSetChanged();
+          if(Index.plugins.size() == 13){
+              Index.refreshIndicators();
+              Index.pagerAdapter.notifyDataSetChanged();
           }
           PlugingListActivity.downloadingPositions.remove(Float.valueOf(pluginIndex));
       }
@@ -189,7 +191,7 @@ final class DownloadTask extends AsyncTask {
           --activity.downloadCount;
           
           activity.buttons[pluginIndex].setText("重试");
-          File afile = new File(com.valsarel.AppConfig.pluginDirectory+englishName+".apk");
+          File afile = new File(AppConfig.pluginDirectory+englishName+".apk");
           if(apkFile != null && apkFile.exists()){
               afile.delete();
           }
