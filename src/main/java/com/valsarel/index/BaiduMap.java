@@ -50,7 +50,7 @@ public class BaiduMap extends Activity {
     //地点标注图层
     MarkerOverlay markerOverlay;
     MapController mapController;
-    Boolean flagOff = false;
+    Boolean routeRequested = false;
 
     /**
      * Latitude and longitude in degrees. They become GeoPoint microdegrees by multiplying by 1e6

@@ -32,7 +32,7 @@ public final class LocationListener implements BDLocationListener {
 		}
 		Log.v("error code", "" + location.getLocType());
 		map.mapView.refresh();
-		if (map.locationData != null && map.mapManager != null && map.selectedIndex >= 0&& map.flagOff) {
+		if (map.locationData != null && map.mapManager != null && map.selectedIndex >= 0&& map.routeRequested) {
 			Log.v("location data", "is not null");
 			//设置起点终点
 			map.startNode = new MKPlanNode();

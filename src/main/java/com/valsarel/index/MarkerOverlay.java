@@ -39,7 +39,7 @@ public final class MarkerOverlay extends ItemizedOverlay{
 	public boolean onTap(GeoPoint point, MapView mapView) {
 		if(map.popupOverlay != null){
 			map.popupOverlay.hidePop();
-			map.flagOff = false;
+			map.routeRequested = false;
 			map.mapView.refresh();
 		}
 		return false;

@@ -14,8 +14,8 @@ final class PopupClickHandler implements PopupClickListener{
 	
 	public void onClickedPopup(int index) {
 		if(index == 0){
-			map.flagOff = true;
-			Log.v("isPopClick", "" + map.flagOff);
+			map.routeRequested = true;
+			Log.v("isPopClick", "" + map.routeRequested);
 			map.mapView.getOverlays().remove(map.routeOverlay);
 			map.popupOverlay.hidePop();
 			map.mapView.refresh();

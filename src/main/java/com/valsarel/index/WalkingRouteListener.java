@@ -72,8 +72,8 @@ final class WalkingRouteListener implements MKSearchListener {
 				// 终点图标
 				owner.map.routeOverlay.setEnMarker(owner.map.getResources().getDrawable(R.drawable.st_point));
 				owner.map.mapView.getOverlays().add(owner.map.routeOverlay);
-				owner.map.flagOff = false;
-				Log.v("isPopClick", ""+owner.map.flagOff);
+				owner.map.routeRequested = false;
+				Log.v("isPopClick", ""+owner.map.routeRequested);
 				// 刷新
 				owner.map.mapView.refresh();
 			}
