@@ -12,8 +12,8 @@ final class IndexTabClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.tabHost.setCurrentTabByTag("Index");
-		activity.indexTab.setSelected(false);
-		activity.messageTab.setSelected(true);
+		activity.messageTab.setSelected(false);
+		activity.indexTab.setSelected(true);
 		activity.settingsTab.setSelected(false);
 	}
 }

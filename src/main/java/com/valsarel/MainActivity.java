@@ -40,8 +40,8 @@ public class MainActivity extends TabActivity {
 	private RadioGroup tabGroup;
 
 	/*菜单*/
-	RadioButton indexTab;/*第一选项*/
-	RadioButton messageTab;/*第二索引*/
+	RadioButton messageTab;/*第一选项*/
+	RadioButton indexTab;/*第二索引*/
 	RadioButton settingsTab;/*第三选项*/
 	BadgeView badgeView;
 	//删除数据库中截止日期已过的消息
@@ -78,10 +78,10 @@ public class MainActivity extends TabActivity {
 		
 		setContentView(R.layout.main);
 		tabGroup = (RadioGroup) findViewById(R.id.radioGroup);
-		indexTab = (RadioButton) findViewById(R.id.radioBtn1);
-		messageTab = (RadioButton) findViewById(R.id.radioBtn2);
+		messageTab = (RadioButton) findViewById(R.id.radioBtn1);
+		indexTab = (RadioButton) findViewById(R.id.radioBtn2);
 		settingsTab = (RadioButton) findViewById(R.id.radioBtn3);
-		badgeView = new BadgeView(this,indexTab);
+		badgeView = new BadgeView(this,messageTab);
 		Date mm = new Date();
 		/*获取系统当前时间*/
 		AppConfig.today = dateFormat.format(mm); 
@@ -98,8 +98,8 @@ public class MainActivity extends TabActivity {
 			newMessageTask.execute();/*执行*/
 		}
 		
-		indexTab.setOnClickListener(new MainTabClickListener(this));
-		messageTab.setOnClickListener(new IndexTabClickListener(this));
+		messageTab.setOnClickListener(new MainTabClickListener(this));
+		indexTab.setOnClickListener(new IndexTabClickListener(this));
 		settingsTab.setOnClickListener(new SettingsTabClickListener(this));
 		
 		final View view = new ImageView(this);
@@ -114,8 +114,8 @@ public class MainActivity extends TabActivity {
 		tabHost.addTab(tabHost.newTabSpec( "Settings") .setIndicator( "Settings") .setContent(new Intent( this, Settings.class )));
 		// Opens on the Index tab.
 		tabHost.setCurrentTabByTag( "Index");
-		indexTab.setSelected( false );
-		messageTab.setSelected( true );
+		messageTab.setSelected( false );
+		indexTab.setSelected( true );
 		settingsTab.setSelected( false );
 		messageStore.isClosed();
 	}

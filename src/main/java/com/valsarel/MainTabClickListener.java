@@ -40,8 +40,8 @@ final class MainTabClickListener implements android.view.View.OnClickListener
         {
             activity.tabHost.setCurrentTabByTag("Message");
         }
-        activity.indexTab.setSelected(true);
-        activity.messageTab.setSelected(false);
+        activity.messageTab.setSelected(true);
+        activity.indexTab.setSelected(false);
         activity.settingsTab.setSelected(false);
     }
 

@@ -13,8 +13,8 @@ final class SettingsTabClickListener implements
 	@Override
 	public final void onClick(View v) {
 		activity.tabHost.setCurrentTabByTag("Settings");
-		activity.indexTab.setSelected(false);
 		activity.messageTab.setSelected(false);
+		activity.indexTab.setSelected(false);
 		activity.settingsTab.setSelected(true);
 	}
 }

@@ -179,14 +179,14 @@ public class LoginFlowTest {
 		assertEquals(0, AppConfig.loginState);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		main.indexTab.performClick();
+		main.messageTab.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否登陆?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		main.indexTab.performClick();
+		main.messageTab.performClick();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -216,8 +216,8 @@ public class LoginFlowTest {
 		assertEquals("2,1", column(dao.queryAll(), "msgid")); // the expired 9 is gone
 		assertEquals("1,1", column(dao.queryAll(), "isread"));
 		// the badge's frame keeps 消息 as wide as the other tabs
-		assertTrue(main.indexTab.getWidth() > 0);
-		assertEquals(main.settingsTab.getWidth(), main.indexTab.getWidth(), 1);
+		assertTrue(main.messageTab.getWidth() > 0);
+		assertEquals(main.settingsTab.getWidth(), main.messageTab.getWidth(), 1);
 		// the next login gets no message twice
 		dao.markRead(new Object[] {"0", "1"}); // 1 was read
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
