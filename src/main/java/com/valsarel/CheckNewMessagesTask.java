@@ -40,8 +40,8 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8)); 
 			HttpResponse response = client.execute(request); 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-				activity.lastTag = EntityUtils.toString(response.getEntity());
-				AppConfig.messageCheckResult = ResponseParser.parseResponse(activity.lastTag);
+				activity.responseText = EntityUtils.toString(response.getEntity());
+				AppConfig.messageCheckResult = ResponseParser.parseResponse(activity.responseText);
 			}
 			else {
 				System.out.println("Error Response"+response.getStatusLine().toString());
@@ -70,18 +70,16 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		Boolean hasMessages = result;
-		if (hasMessages) {
+		if (result) {
 			for (int i = 0; i < AppConfig.messageCheckResult.getItems().length(); i++) {
 				try {
-					activity.deadlineDate = activity.dateFormat.parse(AppConfig.today);
-					activity.session = HomeworkParser.parseHomework(AppConfig.messageCheckResult.getItems().getString(i));
-					String thisMsgdate = activity.session.getDate();
-					Date thisMsgDate = activity.dateFormat.parse(thisMsgdate);
-					if (activity.deadlineDate.before(thisMsgDate)) {
-						Object[] values = { activity.session.getMsgId(), activity.session.getDate(),
-								activity.session.getTitle(), "1" };
-						MainActivity.timeChecked |= activity.messageStore.insert(values);
+					activity.todayDate = activity.dateFormat.parse(AppConfig.today);
+					activity.message = HomeworkParser.parseHomework(AppConfig.messageCheckResult.getItems().getString(i));
+					Date messageDate = activity.dateFormat.parse(activity.message.getDate());
+					if (activity.todayDate.before(messageDate)) {
+						Object[] values = { activity.message.getMsgId(), activity.message.getDate(),
+								activity.message.getTitle(), "1" };
+						MainActivity.newMessagesStored |= activity.messageStore.insert(values);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -89,7 +87,7 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 					e.printStackTrace();
 				}
 			}
-			if (MainActivity.timeChecked) {
+			if (MainActivity.newMessagesStored) {
 				AppConfig.showBadge = true;
 				System.out.println("是否显示小红点-----" + AppConfig.showBadge);
 			}
@@ -106,7 +104,7 @@ final class CheckNewMessagesTask extends AsyncTask<Object, Void, Boolean> {
 			activity.badgeView.hide();
 		}
 
-		super.onPostExecute(hasMessages);
+		super.onPostExecute(result);
 	}
 
 	@Override

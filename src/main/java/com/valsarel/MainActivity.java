@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -29,13 +28,13 @@ import java.util.Map;
 public class MainActivity extends TabActivity {
 	TabHost tabHost;
 	//判断消息时间过期必须的变量
-	MessageInfo session = null;
+	MessageInfo message = null;
 	/*dateformat,日期格式，程序获取一个日期，格式化为yyyy-MM-dd格式*/
 	String timeString = null;
-	static boolean timeChecked = false;
-	Date deadlineDate = null;
+	static boolean newMessagesStored = false;
+	Date todayDate = null;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-	String lastTag;
+	String responseText;
 	MessageStore messageStore;
 	private RadioGroup tabGroup;
 
@@ -45,28 +44,27 @@ public class MainActivity extends TabActivity {
 	RadioButton settingsTab;/*第三选项*/
 	BadgeView badgeView;
 	//删除数据库中截止日期已过的消息
-	private MessageStore getexoffiMessageDatesstore(Context context) {
+	private MessageStore deleteExpiredMessages(Context context) {
 		MessageStore store = new MessageDao(context);
-		List<Map<String, Object>> msgList = null;
 		//查询所有条目，将其封装为List的形式
-		msgList = store.queryAll();
-		Date deadlinedate = null;
+		List<Map<String, Object>> msgList = store.queryAll();
+		Date deadline = null;
 		for (int i = 0; i < msgList.size(); i++) {
-			SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			try {
 				//msgList列表中的截至日期(deadline)属性
-				deadlinedate = df1.parse(((String) ((Map) msgList.get(i)).get("deadline")).toString());
-				deadlineDate = df1.parse(AppConfig.today);//得到当前时间	
+				deadline = format.parse((String) msgList.get(i).get("deadline"));
+				todayDate = format.parse(AppConfig.today);//得到当前时间	
 			} 
 			catch (ParseException e) 
 			{
 				e.printStackTrace();
 			}
 			//如果当前时间不在截止日期之前，就删除该条信息
-			if (!deadlineDate.before(deadlinedate)) {
+			if (!todayDate.before(deadline)) {
 				//按msgid删除，返回是否删除成功
-				boolean dbdeleteflag = store.delete(new Object[]{((Map) msgList.get(i)).get("msgid")});
-				System.out.println("DBdeleteflag--------->"+dbdeleteflag);
+				boolean deleted = store.delete(new Object[]{msgList.get(i).get("msgid")});
+				System.out.println("DBdeleteflag--------->"+deleted);
 			}
 		}
 		return store;
@@ -82,30 +80,27 @@ public class MainActivity extends TabActivity {
 		indexTab = (RadioButton) findViewById(R.id.radioBtn2);
 		settingsTab = (RadioButton) findViewById(R.id.radioBtn3);
 		badgeView = new BadgeView(this,messageTab);
-		Date mm = new Date();
 		/*获取系统当前时间*/
-		AppConfig.today = dateFormat.format(mm); 
+		AppConfig.today = dateFormat.format(new Date()); 
 		//创建数据库，模式为可写的
 		new MessageDbHelper(this).getWritableDatabase().close(); 
 		/********删除过期的消息********/
-		messageStore = getexoffiMessageDatesstore(this);
+		messageStore = deleteExpiredMessages(this);
 		
 		//登录后检测是否有新消息
 		if (AppConfig.loginState == 1) {
 			System.out.println("将消息写入表中");
-			CheckNewMessagesTask newMessageTask = null;
-			newMessageTask = new CheckNewMessagesTask(this);/*开启一个任务的工具*/
-			newMessageTask.execute();/*执行*/
+			new CheckNewMessagesTask(this).execute();
 		}
 		
 		messageTab.setOnClickListener(new MainTabClickListener(this));
 		indexTab.setOnClickListener(new IndexTabClickListener(this));
 		settingsTab.setOnClickListener(new SettingsTabClickListener(this));
 		
-		final View view = new ImageView(this);
+		final ImageView view = new ImageView(this);
 		Drawable reddot = getResources().getDrawable(R.drawable.reddot);
 		
-		((ImageView) view).setImageDrawable(reddot);
+		view.setImageDrawable(reddot);
 		/*继承tabActivity后，调用getTabHost可得到一个TabHost*/
 		tabHost = getTabHost();
 		// Tab order is Index, Message, Settings. setCurrentTabByTag relies on these tags.

@@ -46,7 +46,7 @@ public class LoginFlowTest {
 		TestHost.setUp();
 		AppConfig.loginState = 0;
 		AppConfig.showBadge = false;
-		MainActivity.timeChecked = false;
+		MainActivity.newMessagesStored = false;
 		// EncryptedPreferences keeps its prefs across tests: start with no stored login
 		new LoginPreferences(context).clearLogin("");
 	}
@@ -221,7 +221,7 @@ public class LoginFlowTest {
 		// the next login gets no message twice
 		dao.markRead(new Object[] {"0", "1"}); // 1 was read
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestHost.waitFor(() -> again.lastTag != null);
+		TestHost.waitFor(() -> again.responseText != null);
 		assertEquals("2,1", column(dao.queryAll(), "msgid"));
 		assertEquals("1,0", column(dao.queryAll(), "isread"));
 		// a phone set to the Buddhist calendar keeps the messages not yet due
