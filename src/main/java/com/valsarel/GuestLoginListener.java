@@ -6,19 +6,19 @@ import android.widget.Toast;
 
 final class GuestLoginListener implements View.OnClickListener {
 
-    GuestLoginListener(com.valsarel.Login login1) {
+    GuestLoginListener(Login login) {
         super();
-        login = login1;
+        this.login = login;
     }
 
     public final void onClick(View view) {
-        if (com.valsarel.AppConfig.networkState == 0) {
+        if (AppConfig.networkState == 0) {
             Toast.makeText(login, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\uFF01",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         } else {
             // loginState 0 makes MainTabClickListener show its prompt instead of opening the
             // Message tab.
-            com.valsarel.AppConfig.loginState = 0;
+            AppConfig.loginState = 0;
             // Stored credentials are kept only while the remember box is checked.
             if (!login.rememberBox.isChecked()) {
                 login.loginStore.clearLogin("");
@@ -30,5 +30,5 @@ final class GuestLoginListener implements View.OnClickListener {
         }
     }
 
-    final com.valsarel.Login login;
+    final Login login;
 }

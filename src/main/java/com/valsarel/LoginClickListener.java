@@ -4,9 +4,9 @@ import android.view.View;
 
 final class LoginClickListener implements View.OnClickListener {
 
-    LoginClickListener(Login login1) {
+    LoginClickListener(Login login) {
         super();
-        login = login1;
+        this.login = login;
     }
 
     /**
