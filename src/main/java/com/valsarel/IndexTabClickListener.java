@@ -2,7 +2,7 @@ package com.valsarel;
 
 import android.view.View;
 
-final class IndexTabClickListener implements android.view.View.OnClickListener {
+final class IndexTabClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
 	IndexTabClickListener(MainActivity activity) {

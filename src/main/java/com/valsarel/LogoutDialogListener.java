@@ -3,21 +3,21 @@ package com.valsarel;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class LogoutDialogListener implements android.content.DialogInterface.OnClickListener
+final class LogoutDialogListener implements DialogInterface.OnClickListener
 {
 
-    LogoutDialogListener(MainTabClickListener maintabclicklistener)
+    LogoutDialogListener(MainTabClickListener parent)
     {
         super();
-        parent = maintabclicklistener;
+        this.parent = parent;
     }
 
     /**
      * MainActivity is not finished here, so it stays on the back stack under Login.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        Intent intent = new Intent(parent.activity, com.valsarel.Login.class);
+        Intent intent = new Intent(parent.activity, Login.class);
         parent.activity.startActivity(intent);
     }
 

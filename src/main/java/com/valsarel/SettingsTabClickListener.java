@@ -3,7 +3,7 @@ package com.valsarel;
 import android.view.View;
 
 final class SettingsTabClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final MainActivity activity;
 
 	SettingsTabClickListener(MainActivity activity) {
