@@ -44,14 +44,14 @@ public final class PluginGridAdapter extends BaseAdapter {
     	ImageView pluginUpdate = (ImageView)view.findViewById(R.id.updataicon);
     	TextView pluginName = (TextView)view.findViewById(R.id.pluginName);
     	
-    	String str = ((AppInfo)Index.plugins.get(position)).name;
+    	String name = ((AppInfo)Index.plugins.get(position)).name;
     	pluginIcon.setImageDrawable(((AppInfo)Index.plugins.get(position)).icon);
-		if (Index.containsWhitelisted(str)) {
-			pluginUpdate.setVisibility(0);
+		if (Index.containsWhitelisted(name)) {
+			pluginUpdate.setVisibility(View.VISIBLE);
 		} else {
-			pluginUpdate.setVisibility(4);
+			pluginUpdate.setVisibility(View.INVISIBLE);
 		}
-		pluginName.setText(str);
+		pluginName.setText(name);
 
 		return view;
 	}

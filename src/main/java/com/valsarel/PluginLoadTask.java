@@ -25,9 +25,9 @@ final class PluginLoadTask extends AsyncTask {
 			    Iterator iterator = Index.plugins.iterator();
 			    while (iterator.hasNext()) {
 			      AppInfo plugin = (AppInfo) iterator.next();
-			      String str = plugin.name;
-			      if ((versions.get(str) != null) && (!plugin.version.equals("")) && (Integer.parseInt(plugin.version) < Integer.parseInt((String) versions.get(str)))) {
-			    	  Index.whitelist.add(str);
+			      String name = plugin.name;
+			      if ((versions.get(name) != null) && (!plugin.version.equals("")) && (Integer.parseInt(plugin.version) < Integer.parseInt((String) versions.get(name)))) {
+			    	  Index.whitelist.add(name);
 			      }
 			    }
 			    return null;

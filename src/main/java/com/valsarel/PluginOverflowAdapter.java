@@ -47,9 +47,9 @@ public final class PluginOverflowAdapter extends BaseAdapter {
     	
     	pluginIcon.setImageDrawable(((AppInfo)Index.plugins.get(position + 12)).icon);
 		if (Index.containsWhitelisted(((AppInfo)Index.plugins.get(position + 12)).name)) {
-			pluginUpdate.setVisibility(0);
+			pluginUpdate.setVisibility(View.VISIBLE);
 		} else {
-			pluginUpdate.setVisibility(4);
+			pluginUpdate.setVisibility(View.INVISIBLE);
 		}
 		pluginName.setText(((AppInfo)Index.plugins.get(position + 12)).name);
 
