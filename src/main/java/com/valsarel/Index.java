@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -42,7 +44,7 @@ public class Index extends Activity {
 	static ViewGroup pageTwo;
 	ViewGroup pageThree;
 	ViewGroup indexView;
-	//快捷插件列表
+	//有新版本的插件名称
 	public static ArrayList whitelist;
 	static Context appContext = null;
 	public static ArrayList plugins = null;
@@ -181,10 +183,10 @@ public class Index extends Activity {
 		featureAdapter = new PluginGridAdapter(this);
 		shortcutAdapter = new PluginOverflowAdapter(this);
 		//将选择背景设为透明
-		featureGrid.setSelector(new ColorDrawable(0));
+		featureGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		featureGrid.setAdapter(featureAdapter);
 		//将选择背景设为透明
-		shortcutGrid.setSelector(new ColorDrawable(0));
+		shortcutGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		shortcutGrid.setAdapter(shortcutAdapter);
 		featureGrid.setOnItemClickListener(new IndexItemClickListener(this));/*功能网格的点击事件*/
 		shortcutGrid.setOnItemClickListener(new IndexOverflowClickListener(this));/*快捷网格的点击事件*/
@@ -225,7 +227,7 @@ public class Index extends Activity {
 			} else {
 				this.finish();
 				// After finish, the whole process is killed.
-				android.os.Process.killProcess(android.os.Process.myPid());
+				Process.killProcess(Process.myPid());
 				System.exit(0);
 				
 			}
