@@ -35,10 +35,10 @@ final class LoadMessageContentTask extends AsyncTask<Object, Integer, String>{
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8)); 
 			HttpResponse response = new DefaultHttpClient().execute(request); 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-				activity.selectedMsgId = EntityUtils.toString(response.getEntity());
-				System.out.println(">>>>>>"+activity.selectedMsgId);
-				activity.message = ResponseParser.parseResponse(activity.selectedMsgId);
-				activity.contentLabel = activity.message.getItems().getString(0);
+				activity.responseText = EntityUtils.toString(response.getEntity());
+				System.out.println(">>>>>>"+activity.responseText);
+				activity.message = ResponseParser.parseResponse(activity.responseText);
+				activity.contentText = activity.message.getItems().getString(0);
 			}
 			else {
 				System.out.println("Error Response"+response.getStatusLine().toString());
@@ -46,7 +46,7 @@ final class LoadMessageContentTask extends AsyncTask<Object, Integer, String>{
 		 } catch (Exception e) {
 			e.printStackTrace();
 		}
-		return activity.contentLabel;
+		return activity.contentText;
 	}
 	
 	@Override
@@ -56,11 +56,10 @@ final class LoadMessageContentTask extends AsyncTask<Object, Integer, String>{
 
 	@Override
 	protected void onPostExecute(String result) {
-		String response = result;
-		super.onPostExecute(response);
+		super.onPostExecute(result);
 		activity.titleView.setText(activity.titleText);
 		// 正文首行缩进
-		activity.contentView.setText("        " + activity.contentLabel);
+		activity.contentView.setText("        " + activity.contentText);
 		activity.progressDialog.dismiss();
 	}
 	@Override

@@ -17,14 +17,14 @@ public class MessageContent extends Activity {
 	TextView titleView;
 	TextView contentView;
 	ProgressDialog progressDialog;
-	String selectedMsgId=null;/*被选中的消息ID*/
+	String responseText=null;/*服务端返回的文本*/
 	/**
 	 * These defaults are overwritten from the Intent. getStringExtra returns null when an extra is
 	 * missing.
 	 */
 	String msgId="7";
 	String titleText="标题";
-	String contentLabel="内容";
+	String contentText="内容";
 	private String departmentText="部门";
 	private String timeText="时间";
 	JsonResult message=null;/*服务端返回*/

@@ -26,8 +26,8 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener{
 		Object[] values = { "0", Message.messages.get(position).get("msgid")
 				.toString(), };
 
-		boolean DBflag = activity.store.markRead(values);
-		System.out.println("DBflag--------->" + DBflag);
+		boolean marked = activity.store.markRead(values);
+		System.out.println("DBflag--------->" + marked);
 	}
 
 
