@@ -25,7 +25,7 @@ public class Login extends Activity {
 	EditText nameInput,passwordInput;
 	CheckBox rememberBox,autoLoginBox;
 	ProgressDialog progressDialog;
-	static String loginHint;
+	static String userNameUrl;
 	int retryCount = 0;
 	LoginPreferences loginStore;
 
@@ -67,8 +67,7 @@ public class Login extends Activity {
 		    Toast.makeText(this, "网络不可用，请检查网络！", Toast.LENGTH_LONG).show();
 		}
 		//自动检测更新
-		StartupUpdater updater = new StartupUpdater(this);
-		updater.checkUpdate();
+		new StartupUpdater(this).checkUpdate();
 		loginStore = new LoginPreferences(this);
 		autoLoginBox.setOnClickListener(new CheckboxSyncListener(this));
 		//读取保存的登录信息

@@ -22,8 +22,8 @@ final class LoginRunnable implements Runnable {
 	    try
 	    {
 	    	AppConfig.userId     = ((String)this.params.get("name"));
-	    	Login.loginHint = (AppConfig.serverAddress + "/oracle_username.php?UsrID=" + AppConfig.userId);
-	    	AppConfig.userName = ArticleParser.parseArticle(LoginChecker.fetchUrl(Login.loginHint)).getBody();
+	    	Login.userNameUrl = (AppConfig.serverAddress + "/oracle_username.php?UsrID=" + AppConfig.userId);
+	    	AppConfig.userName = ArticleParser.parseArticle(LoginChecker.fetchUrl(Login.userNameUrl)).getBody();
 	    	
 	    }  catch (Exception e) {
 	      e.printStackTrace();

@@ -14,7 +14,6 @@ final class OpenPanelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SoftUpdater update = new SoftUpdater(settings);
-		update.checkUpdate();
+		new SoftUpdater(settings).checkUpdate();
 	}
 }
