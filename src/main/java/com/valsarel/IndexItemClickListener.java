@@ -131,10 +131,10 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
 				
 				String className = ((AppInfo)Index.plugins.get(position)).packageName.toString() + ".MainActivity";
 
-				boolean bool = Index.checkPluginAccess(position);
+				boolean hasAccess = Index.checkPluginAccess(position);
 				boolean allow = true;
 				
-				if (!bool)
+				if (!hasAccess)
 					return;
 			
 	

@@ -24,9 +24,9 @@ final class IndexOverflowClickListener implements AdapterView.OnItemClickListene
 		} else {
 			String className = ((AppInfo)Index.plugins.get(position + 12)).packageName.toString() + ".MainActivity";
 
-			boolean bool = Index.checkPluginAccess(position + 12);
+			boolean hasAccess = Index.checkPluginAccess(position + 12);
 			
-			if (bool) {
+			if (hasAccess) {
 				boolean allow = true;
 				switch(AppConfig.userType) {
 					case 1:{

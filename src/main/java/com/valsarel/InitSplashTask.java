@@ -39,12 +39,12 @@ final class InitSplashTask extends AsyncTask<String, Integer, String>{
 					AppInfo tmpApp = new AppInfo();
 
 					// 标签格式：名称-英文名-版本
-					String temp = appInfo.loadLabel(activity.packageManager).toString();
-					if (temp.indexOf("-") == temp.lastIndexOf("-"))
+					String label = appInfo.loadLabel(activity.packageManager).toString();
+					if (label.indexOf("-") == label.lastIndexOf("-"))
 						continue;
-					tmpApp.name = temp.substring(0, temp.indexOf("-")).toString();
-					tmpApp.englishName = temp.substring(temp.indexOf("-")+1, temp.lastIndexOf("-")).toString();
-					tmpApp.version = temp.substring(temp.lastIndexOf("-")+1, temp.length()).toString();
+					tmpApp.name = label.substring(0, label.indexOf("-"));
+					tmpApp.englishName = label.substring(label.indexOf("-")+1, label.lastIndexOf("-"));
+					tmpApp.version = label.substring(label.lastIndexOf("-")+1, label.length());
 					tmpApp.icon = (Drawable) activity.iconMap.get(tmpApp.name);
 					tmpApp.packageName = packageInfo.packageName.toString();
 
@@ -53,8 +53,7 @@ final class InitSplashTask extends AsyncTask<String, Integer, String>{
 					{
 						activity.pluginList.add(9, tmpApp);
 						
-						TheApplication apk = new TheApplication();
-						apk.installPlugin(AppConfig.pluginDirectory + tmpApp.englishName+".apk");
+						new TheApplication().installPlugin(AppConfig.pluginDirectory + tmpApp.englishName+".apk");
 					}
 				}
 			}
