@@ -39,7 +39,7 @@ public class Message extends Activity {
 	 */
 	static List<Map> messages=new ArrayList();;/*用来存放从数据库获取的消息*/
 	ListView messageList;
-	private boolean msgFlag=true;
+	private boolean showEmptyToast=true;
 	MessageListAdapter messageAdapter;
 	/*******************************variables*******************************/
 	
@@ -84,7 +84,7 @@ public class Message extends Activity {
 			new LoadMessagesTask(this).execute();
 			// This is false while a network load is running, so the onResume right after onCreate
 			// shows no "no new messages" toast. onResume sets it back to true.
-			msgFlag=false;
+			showEmptyToast=false;
 		}else {
 			Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();
 		}
@@ -128,10 +128,10 @@ public class Message extends Activity {
 	    messages=store.queryAll();
 	    System.out.println("刷新list");
 	    messageList.setAdapter(messageAdapter);
-	    if (msgFlag && messages.isEmpty()) {
+	    if (showEmptyToast && messages.isEmpty()) {
 			Toast.makeText(Message.this, "您暂时没有新消息", Toast.LENGTH_SHORT).show();
 		}
-	    msgFlag=true;
+	    showEmptyToast=true;
 	}
 	
 }

@@ -39,8 +39,8 @@ public class MessageContent extends Activity {
 		contentView=(TextView)findViewById(R.id.content);
 		contentView.setMovementMethod(ScrollingMovementMethod.getInstance());	
 		/*退出界面*/
-		ImageView but_back = (ImageView) this.findViewById(R.id.back_ImageView);
-		but_back.setOnClickListener(new FinishClickListener(this));
+		ImageView backButton = (ImageView) this.findViewById(R.id.back_ImageView);
+		backButton.setOnClickListener(new FinishClickListener(this));
 		/*获取从消息界面传过来的消息id和标题*/
 		Intent intent=this.getIntent(); //获取已有的intent对象      
 		msgId=intent.getStringExtra("msgid");

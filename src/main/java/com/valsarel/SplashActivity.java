@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
         	Toast.makeText(this, "网络不可用，请检查网络！", Toast.LENGTH_LONG).show();
         }
 
-		progressDialog = ProgressDialog.show(SplashActivity.this, "", "加载中...",
+		progressDialog = ProgressDialog.show(this, "", "加载中...",
 				true);
 		
 		//使用系统默认图标组件-----------
