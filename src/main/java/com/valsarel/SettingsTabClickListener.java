@@ -3,7 +3,7 @@ package com.valsarel;
 import android.view.View;
 
 final class SettingsTabClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final MainActivity activity;
 
 	SettingsTabClickListener(MainActivity activity) {
@@ -13,8 +13,8 @@ final class SettingsTabClickListener implements
 	@Override
 	public final void onClick(View v) {
 		activity.tabHost.setCurrentTabByTag("Settings");
-		activity.indexTab.setSelected(false);
 		activity.messageTab.setSelected(false);
+		activity.indexTab.setSelected(false);
 		activity.settingsTab.setSelected(true);
 	}
 }
