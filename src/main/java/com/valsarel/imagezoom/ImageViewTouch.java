@@ -17,9 +17,9 @@ public class ImageViewTouch extends ImageViewTouchBase
 	protected ScaleGestureDetector.OnScaleGestureListener scaleListener;
 	protected int touchSlop;
 	protected int zoomState;
-	protected float minZoom;
-	ZoomListener touchHandler;
-	TouchListener zoomHandler;
+	protected float zoomStep;
+	ZoomListener zoomListener;
+	TouchListener touchListener;
 	
 	protected boolean touchEnabled = true;
 	protected boolean zoomEnabled = true;
@@ -30,7 +30,7 @@ public class ImageViewTouch extends ImageViewTouchBase
 	}
 
 	/**
-	 * Picks the next double-tap scale in steps of minZoom. With max 3 (minZoom 1), taps go 1.0 → 2
+	 * Picks the next double-tap scale in steps of zoomStep. With max 3 (zoomStep 1), taps go 1.0 → 2
 	 * → 3 → 1.0. A step that would pass the max returns the max, and the following tap resets to
 	 * 1.0.
 	 */
@@ -38,12 +38,12 @@ public class ImageViewTouch extends ImageViewTouchBase
 	{
 		if (zoomState == 1)
 		{
-			if (minZoom * 2.0F + f > f1)
+			if (zoomStep * 2.0F + f > f1)
 			{
 				zoomState = -1;
 			} else
 			{
-				f1 = f + minZoom;
+				f1 = f + zoomStep;
 			}
 		} else
 		{
@@ -81,7 +81,7 @@ public class ImageViewTouch extends ImageViewTouchBase
 		super.onDrawableSet(drawable, matrix, f, f1);
 		// A third of the max zoom, recomputed for each drawable, used as the step size in
 		// adjustScale.
-		minZoom = getMaxZoom() / 3.0F;
+		zoomStep = getMaxZoom() / 3.0F;
 	}
 
 	public final boolean pan(MotionEvent motionevent, MotionEvent motionevent1,
