@@ -1,14 +1,13 @@
 package com.valsarel.imagezoom;
 
 /**
- * Animates the scale from baseZoom to baseZoom + startZoom around pivotX, pivotY. startZoom holds
- * the change in scale, not a start value.
+ * Animates the scale from baseZoom to baseZoom + zoomDelta around pivotX, pivotY.
  */
 final class AnimateZoomRunnable implements Runnable {
     final ImageViewTouchBase view;
     private final float duration;
     private final long startTime;
-    private final float startZoom;
+    private final float zoomDelta;
     private final float baseZoom;
     private final float pivotX;
     private final float pivotY;
@@ -20,7 +19,7 @@ final class AnimateZoomRunnable implements Runnable {
 
         duration = animDuration;
         startTime = start;
-        startZoom = zoomDelta;
+        this.zoomDelta = zoomDelta;
         baseZoom = fromZoom;
         pivotX = centerX;
         pivotY = centerY;
@@ -32,7 +31,7 @@ final class AnimateZoomRunnable implements Runnable {
         float elapsed = Math.min(duration, now - startTime);
         // Each frame sets an absolute scale, not a step. Going from 1.0 by a delta of 1.0, the
         // scale is 1.5 at half the duration.
-        float zoomOffset = (float)view.easing.easeInOut( (double)elapsed, (double) startZoom, (double) duration);
+        float zoomOffset = (float)view.easing.easeInOut( elapsed, zoomDelta, duration);
         view.zoomTo( baseZoom + zoomOffset, pivotX, pivotY);
         if(elapsed < duration)
         {

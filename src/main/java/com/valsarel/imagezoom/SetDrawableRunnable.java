@@ -11,21 +11,21 @@ final class SetDrawableRunnable implements Runnable {
     final ImageViewTouchBase view;
     private final Drawable drawable;
     private final Matrix matrix;
-    private final float posX;
-    private final float posY;
+    private final float minZoom;
+    private final float maxZoom;
 
-    SetDrawableRunnable(ImageViewTouchBase imageviewtouchbase, Drawable newDrawable, Matrix newMatrix, float x, float y)
+    SetDrawableRunnable(ImageViewTouchBase imageviewtouchbase, Drawable newDrawable, Matrix newMatrix, float min, float max)
     {
         super();
         view= imageviewtouchbase;
         drawable = newDrawable;
         matrix = newMatrix;
-        posX = x;
-        posY = y;
+        minZoom = min;
+        maxZoom = max;
     }
 
     public final void run()
     {
-        view.applyImageDrawable( drawable, matrix, posX, posY);
+        view.applyImageDrawable( drawable, matrix, minZoom, maxZoom);
     }
 }
