@@ -5,25 +5,25 @@ public final class CubicEasing implements Easing {
 
     //缓出
     @Override
-    public final double easeOut( double timeConsumed, double baseZoom, double time )
+    public final double easeOut( double timeConsumed, double target, double time )
     {
-        // Goes from 0 at timeConsumed 0 to baseZoom at time, fast first and slowing down. time
+        // Goes from 0 at timeConsumed 0 to target at time, fast first and slowing down. time
         // must be non-zero, or the division gives NaN or infinity.
         timeConsumed = timeConsumed / time - 1.0D;
 
-        return baseZoom * (timeConsumed * (timeConsumed * timeConsumed) + 1.0D) + 0.0D;
+        return target * (timeConsumed * (timeConsumed * timeConsumed) + 1.0D);
     }
 
     //缓入缓出
     @Override
-    public final double easeInOut( double timeConsumed, double baseZoom, double time )
+    public final double easeInOut( double timeConsumed, double target, double time )
     {
         // Speeds up over the first half and slows down over the second. At time / 2 the result is
-        // exactly baseZoom / 2.
+        // exactly target / 2.
         timeConsumed /= time / 2.0D;
         if(timeConsumed < 1.0D)
-            return timeConsumed * (baseZoom / 2D * timeConsumed * timeConsumed) + 0.0D;
+            return timeConsumed * (target / 2D * timeConsumed * timeConsumed);
         else
-            return (baseZoom / 2D) * ((timeConsumed = timeConsumed - 2D) * (timeConsumed * timeConsumed) + 2D) + 0.0D;
+            return (target / 2D) * ((timeConsumed = timeConsumed - 2D) * (timeConsumed * timeConsumed) + 2D);
     }
 }
