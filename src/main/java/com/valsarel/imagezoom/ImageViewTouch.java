@@ -34,23 +34,23 @@ public class ImageViewTouch extends ImageViewTouchBase
 	 * → 3 → 1.0. A step that would pass the max returns the max, and the following tap resets to
 	 * 1.0.
 	 */
-	protected final float adjustScale(float f, float f1)
+	protected final float adjustScale(float scale, float maxZoom)
 	{
 		if (zoomState == 1)
 		{
-			if (zoomStep * 2.0F + f > f1)
+			if (zoomStep * 2.0F + scale > maxZoom)
 			{
 				zoomState = -1;
 			} else
 			{
-				f1 = f + zoomStep;
+				maxZoom = scale + zoomStep;
 			}
 		} else
 		{
 			zoomState = 1;
-			f1 = 1.0F;
+			maxZoom = 1.0F;
 		}
-		return f1;
+		return maxZoom;
 	}
 
 	@Override
@@ -68,17 +68,17 @@ public class ImageViewTouch extends ImageViewTouchBase
 	}
 
 	@Override
-	protected final void enforceMinZoom(float f)
+	protected final void enforceMinZoom(float scale)
 	{
-		if (f < getMinZoom())
+		if (scale < getMinZoom())
 			zoomTo(getMinZoom());
 	}
 
 	@Override
-	protected final void onDrawableSet(Drawable drawable, Matrix matrix,
-			float f, float f1)
+	protected final void onDrawableSet(Drawable drawable, Matrix initial,
+			float min, float max)
 	{
-		super.onDrawableSet(drawable, matrix, f, f1);
+		super.onDrawableSet(drawable, initial, min, max);
 		// A third of the max zoom, recomputed for each drawable, used as the step size in
 		// adjustScale.
 		zoomStep = getMaxZoom() / 3.0F;
@@ -128,18 +128,17 @@ public class ImageViewTouch extends ImageViewTouchBase
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		// The scale detector always sees the event. The gesture detector is skipped during a pinch
 		// so that scrolls and taps do not also fire.
-		scaleDetector.onTouchEvent(motionevent);
+		scaleDetector.onTouchEvent(event);
 		if (!scaleDetector.isInProgress())
-			gestureDetector.onTouchEvent(motionevent);
-		switch (motionevent.getAction() & 0xff)
+			gestureDetector.onTouchEvent(event);
+		switch (event.getAction() & MotionEvent.ACTION_MASK)
 		{
-		// Action 1 is ACTION_UP, and the 0xff mask strips the pointer index. Lifting the finger
-		// below the minimum zoom snaps back to it.
-		case 1: // '\001'
+		// Lifting the finger below the minimum zoom snaps back to it.
+		case MotionEvent.ACTION_UP:
 			if (getScale() < getMinZoom())
 				zoomTo(getMinZoom());
 			break;
