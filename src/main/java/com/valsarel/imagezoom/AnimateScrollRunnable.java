@@ -15,10 +15,10 @@ final class AnimateScrollRunnable implements Runnable {
     private final double targetX;
     private final double targetY;
 
-    AnimateScrollRunnable(ImageViewTouchBase imageviewtouchbase, long start, double dx, double dy)
+    AnimateScrollRunnable(ImageViewTouchBase view, long start, double dx, double dy)
     {
         super();
-        view = imageviewtouchbase;
+        this.view = view;
 
         duration = 300D;
         startTime = start;

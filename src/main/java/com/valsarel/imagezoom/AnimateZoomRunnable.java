@@ -12,10 +12,10 @@ final class AnimateZoomRunnable implements Runnable {
     private final float pivotX;
     private final float pivotY;
 
-    AnimateZoomRunnable(ImageViewTouchBase imageviewtouchbase, float animDuration, long start, float zoomDelta, float fromZoom, float centerX, float centerY)
+    AnimateZoomRunnable(ImageViewTouchBase view, float animDuration, long start, float zoomDelta, float fromZoom, float centerX, float centerY)
     {
         super();
-        view = imageviewtouchbase;
+        this.view = view;
 
         duration = animDuration;
         startTime = start;

@@ -7,35 +7,35 @@ import android.view.MotionEvent;
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
     final ImageViewTouch view;
 
-    public GestureListener(ImageViewTouch imageviewtouch)
+    public GestureListener(ImageViewTouch view)
     {
         super();
-        view = imageviewtouch;
+        this.view = view;
     }
 
     // Zooms to the next step of adjustScale around the tap, animated over 300 ms.
     @Override
-    public boolean onDoubleTap(MotionEvent motionevent)
+    public boolean onDoubleTap(MotionEvent e)
     {
         if(view.zoomEnabled)
         {
             view.userScaled = true;
             float scale = view.adjustScale(view.getScale(), view.getMaxZoom());
-            view.zoomTo(scale, motionevent.getX(), motionevent.getY(), 300F);
+            view.zoomTo(scale, e.getX(), e.getY(), 300F);
             view.invalidate();
         }
         return true;
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
-        return view.pan(motionevent, motionevent1, f, f1);
+        return view.pan(e1, e2, distanceX, distanceY);
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
-        return view.fling(motionevent, motionevent1, f, f1);
+        return view.fling(e1, e2, velocityX, velocityY);
     }
 }

@@ -11,16 +11,16 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
     final ImageViewTouch view;
     protected boolean scaleStarted=false;
 
-    public ScaleListener(ImageViewTouch imageviewtouch)
+    public ScaleListener(ImageViewTouch view)
     {
         super();
-        view = imageviewtouch;
+        this.view = view;
     }
 
-    public final boolean onScale(ScaleGestureDetector scaledetector)
+    public final boolean onScale(ScaleGestureDetector detector)
     {
-        float spanDelta = scaledetector.getCurrentSpan() - scaledetector.getPreviousSpan();
-        float targetScale = view.getScale() * scaledetector.getScaleFactor();
+        float spanDelta = detector.getCurrentSpan() - detector.getPreviousSpan();
+        float targetScale = view.getScale() * detector.getScaleFactor();
         if(view.zoomEnabled)
         {
             if(scaleStarted && spanDelta != 0.0F)
@@ -30,7 +30,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                 // while no pinch goes past maxScale.
                 float newScale = Math.min(view.getMaxScale(), Math.max(targetScale, view.getMinScale() - 0.1F));
 
-                view.zoomTo( newScale, scaledetector.getFocusX(), scaledetector.getFocusY());
+                view.zoomTo( newScale, detector.getFocusX(), detector.getFocusY());
 
                 view.zoomState = 1;
                 view.invalidate();

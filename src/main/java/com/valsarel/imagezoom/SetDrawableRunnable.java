@@ -14,10 +14,10 @@ final class SetDrawableRunnable implements Runnable {
     private final float minZoom;
     private final float maxZoom;
 
-    SetDrawableRunnable(ImageViewTouchBase imageviewtouchbase, Drawable newDrawable, Matrix newMatrix, float min, float max)
+    SetDrawableRunnable(ImageViewTouchBase view, Drawable newDrawable, Matrix newMatrix, float min, float max)
     {
         super();
-        view= imageviewtouchbase;
+        this.view = view;
         drawable = newDrawable;
         matrix = newMatrix;
         minZoom = min;

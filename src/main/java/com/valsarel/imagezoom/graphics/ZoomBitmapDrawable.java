@@ -59,13 +59,13 @@ public final class ZoomBitmapDrawable extends Drawable {
         return PixelFormat.TRANSLUCENT;
     }
 
-    public final void setAlpha(int i)
+    public final void setAlpha(int alpha)
     {
-        paint.setAlpha(i);
+        paint.setAlpha(alpha);
     }
 
-    public final void setColorFilter(ColorFilter colorfilter)
+    public final void setColorFilter(ColorFilter colorFilter)
     {
-        paint.setColorFilter(colorfilter);
+        paint.setColorFilter(colorFilter);
     }
 }
