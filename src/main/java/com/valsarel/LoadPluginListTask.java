@@ -48,7 +48,7 @@ final class LoadPluginListTask extends AsyncTask<String, Integer, String> {
 							} else if (nodeName.equals("version")) {
 								appsVersion = node.getFirstChild().getNodeValue();
 							} else if (nodeName.equals("icon")) {
-								appsIcon = new DrawableLoader().loadDrawableFromUrl(node.getFirstChild()
+								appsIcon = DrawableLoader.loadDrawableFromUrl(node.getFirstChild()
 												.getNodeValue());
 							}
 					}

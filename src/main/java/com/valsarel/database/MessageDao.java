@@ -16,8 +16,8 @@ public final class MessageDao implements MessageStore
 		// Asking for a writable database here opens or creates the file as soon as the object is
 		// built.
 		dbHelper = new MessageDbHelper(context);
-		System.out.println((new StringBuilder("database.isopen---")).append(
-				dbHelper.getWritableDatabase().isOpen()).toString());
+		System.out.println("database.isopen---"
+				+ dbHelper.getWritableDatabase().isOpen());
 	}
 
 	/**

@@ -84,42 +84,42 @@ public class ImageViewTouch extends ImageViewTouchBase
 		zoomStep = getMaxZoom() / 3.0F;
 	}
 
-	public final boolean pan(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1)
+	public final boolean pan(MotionEvent e1, MotionEvent e2,
+			float distanceX, float distanceY)
 	{
 		boolean flag;
 		flag = false;
 		// Panning needs a single pointer, no pinch in progress, and a scale other than 1.
-		if (panEnabled && motionevent != null && motionevent1 != null
-				&& motionevent.getPointerCount() <= 1
-				&& motionevent1.getPointerCount() <= 1
+		if (panEnabled && e1 != null && e2 != null
+				&& e1.getPointerCount() <= 1
+				&& e2.getPointerCount() <= 1
 				&& !scaleDetector.isInProgress() && getScale() != 1.0F)
 		{
 			userScrolled = true;
-			panBy(-f, -f1);
+			panBy(-distanceX, -distanceY);
 			invalidate();
 			flag = true;
 		}
 		return flag;
 	}
 
-	public final boolean fling(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1)
+	public final boolean fling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY)
 	{
 		boolean flag;
 		flag = false;
-		if (panEnabled && motionevent.getPointerCount() <= 1
-				&& motionevent1.getPointerCount() <= 1
+		if (panEnabled && e1.getPointerCount() <= 1
+				&& e2.getPointerCount() <= 1
 				&& !scaleDetector.isInProgress() && getScale() != 1.0F)
 		{
 			// The image moves by half the distance between the two events, not by the velocity.
-			float f2 = motionevent1.getX() - motionevent.getX();
-			float f3 = motionevent1.getY() - motionevent.getY();
+			float dx = e2.getX() - e1.getX();
+			float dy = e2.getY() - e1.getY();
 			// only fast swipes move the image
-			if (Math.abs(f) > 800F || Math.abs(f1) > 800F)
+			if (Math.abs(velocityX) > 800F || Math.abs(velocityY) > 800F)
 			{
 				userScrolled = true;
-				animatedPanBy(f2 / 2.0F, f3 / 2.0F);
+				animatedPanBy(dx / 2.0F, dy / 2.0F);
 				invalidate();
 				flag = true;
 			}

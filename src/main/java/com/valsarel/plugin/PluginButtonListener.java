@@ -38,7 +38,7 @@ final class PluginButtonListener implements View.OnClickListener {
           ++activity.downloadCount;
           activity.buttons[position].setText("安装中");
           PlugingListActivity.downloadingPositions.add(Float.valueOf(position));
-          new DownloadTask(activity).execute(new String[]{new StringBuilder().append(position).toString(), englishName});
+          new DownloadTask(activity).execute(new String[]{String.valueOf(position), englishName});
       }
       else if(state.equals("更新")){
           if(activity.downloadCount < 5){
@@ -46,7 +46,7 @@ final class PluginButtonListener implements View.OnClickListener {
               ++activity.downloadCount;
               activity.buttons[position].setText("安装中");
               PlugingListActivity.downloadingPositions.add(Float.valueOf(position));
-              new DownloadTask(activity).execute(new String[]{new StringBuilder().append(position).toString(), englishName});
+              new DownloadTask(activity).execute(new String[]{String.valueOf(position), englishName});
           }
           else{
               Toast.makeText(activity,"等待其他下载任务完成后再下载", Toast.LENGTH_SHORT).show();
